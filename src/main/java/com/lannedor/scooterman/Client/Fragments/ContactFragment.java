@@ -1,0 +1,241 @@
+package com.lannedor.scooterman.Client.Fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
+import com.lannedor.scooterman.Client.Model.ContactFeedbackArrayList;
+import com.lannedor.scooterman.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contact screen. It dials the number typed into numberET and shares a text link through the
+ * Facebook, Twitter or LinkedIn apps.
+ */
+public class ContactFragment extends Fragment implements View.OnClickListener {
+    private TextView firstquestTV, secquestTV, thirdquestTV, fourthquestTV;
+    private EditText firstquestET, secquestET, thirdquestET, fourthquestET, numberET;
+    private Button submitBT;
+    private ImageView facebookIV, twitterIV, linkedinIV;
+    private String msg;
+    private ArrayList<ContactFeedbackArrayList> contactFeedbackArrayLists;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.contactfragment, container, false);
+        ((DrwaerActivity) getActivity()).settitleactivity("Contact");
+        firstquestTV = (TextView) view.findViewById(R.id.firstquestTV);
+        secquestTV = (TextView) view.findViewById(R.id.secquestTV);
+        thirdquestTV = (TextView) view.findViewById(R.id.thirdquestTV);
+        fourthquestTV = (TextView) view.findViewById(R.id.fourthquestTV);
+        firstquestET = (EditText) view.findViewById(R.id.firstquestET);
+        secquestET = (EditText) view.findViewById(R.id.secquestET);
+        thirdquestET = (EditText) view.findViewById(R.id.thirdquestET);
+        fourthquestET = (EditText) view.findViewById(R.id.fourthquestET);
+        numberET = (EditText) view.findViewById(R.id.numberET);
+        submitBT = (Button) view.findViewById(R.id.submitBT);
+
+        facebookIV = (ImageView) view.findViewById(R.id.facebookIV);
+        twitterIV = (ImageView) view.findViewById(R.id.twitterIV);
+        linkedinIV = (ImageView) view.findViewById(R.id.linkedinIV);
+
+        submitBT.setOnClickListener(this);
+        facebookIV.setOnClickListener(this);
+        twitterIV.setOnClickListener(this);
+        linkedinIV.setOnClickListener(this);
+
+
+        contactFeedbackArrayLists = new ArrayList<>();
+
+        comQuestionApi();
+
+
+        // Tapping the number field starts a call instead of only focusing it.
+        numberET.setOnClickListener(view1 -> click());
+
+        return view; }
+
+    public void click(){
+        // Below API 23, permissions are granted at install time, so no runtime request is needed.
+        if (Build.VERSION.SDK_INT < 23) {
+            phoneCall();
+        } else
+        {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                phoneCall();
+            } else {
+                final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
+                //Requesting permission
+                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 9);
+            }
+        }
+    }
+
+
+    /**
+     * Places the call once the call permission has been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        // Only the first result is read because CALL_PHONE is the only permission requested. An
+        // empty result, such as a cancelled dialog, counts as denied.
+        boolean isPermissionGranted = requestCode == 9 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        //Checking the request code
+
+        if (isPermissionGranted) {
+            phoneCall();
+
+        }
+        //If permission is not granted
+        else {
+            Toast.makeText(getActivity(), "You don't assign permission.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Calls the entered number if the call permission is granted.
+     */
+    private void phoneCall() {
+        // Checked again here so that every path to ACTION_CALL is guarded, including the one
+        // through onRequestPermissionsResult.
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            // The field text is used as typed, e.g. "5551234" becomes "tel:5551234".
+            intent.setData(Uri.parse("tel:" + numberET.getText().toString()));
+            getActivity().startActivity(intent);
+        }
+        //Else Permission is not granted
+        else {
+            Toast.makeText(getActivity(), "You don't assign permission.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.facebookIV:
+                facebook();
+                break;
+            case R.id.twitterIV:
+                twitter();
+                break;
+            case R.id.linkedinIV:
+                linkedin();
+                break;
+        }
+    }
+
+
+    public void facebook() {
+        // Targets the Facebook app when one can take the share. Otherwise it opens the web sharer
+        // in a browser, so this path always starts an activity.
+        String playstore_link = "playstore_link";
+        String urlToShare = playstore_link;
+        Intent feedIntent = new Intent(Intent.ACTION_SEND);
+        feedIntent.setType("text/plain");
+        String message = urlToShare;
+        feedIntent.putExtra(Intent.EXTRA_TEXT, message);
+        PackageManager packManager = getActivity().getPackageManager();
+        // Flags 0 also returns activities without CATEGORY_DEFAULT. The Twitter and LinkedIn
+        // lookups use MATCH_DEFAULT_ONLY.
+        List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(feedIntent, 0);
+
+        boolean resolved = false;
+        for (ResolveInfo resolveInfo : resolvedInfoList) {
+            // The package name is lowercased before the prefix test. The other two lookups compare
+            // it as is.
+            if (resolveInfo.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
+                // Setting only the package lets the system choose which of that app's share
+                // activities handles the intent.
+                feedIntent.setPackage(resolveInfo.activityInfo.packageName);
+                resolved = true;
+                break;
+            }
+        }
+        if (resolved) {
+            startActivity(feedIntent);
+        } else {
+            // urlToShare is appended as is, without URL encoding.
+            String link = "https://www.facebook.com/sharer/sharer.php?u=" + urlToShare;
+            feedIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            startActivity(feedIntent);
+        }
+    }
+
+    public void twitter() {
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        String playstore_link = "playstore_link";
+        sendIntent.putExtra(Intent.EXTRA_TEXT, playstore_link);
+        sendIntent.setType("text/plain");
+
+        PackageManager pm = getActivity().getPackageManager();
+        List<ResolveInfo> list = pm.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        boolean installed = false;
+
+        for (ResolveInfo resolveInfo : list) {
+            if (resolveInfo.activityInfo.packageName.startsWith("com.twitter.android")) {
+                // Pins the exact activity found, not just the package.
+                sendIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+                installed = true;
+                break;
+            }
+        }
+
+        if (installed) {
+            startActivity(sendIntent);
+        } else {
+            // Unlike facebook(), there is no web fallback; the user only sees a toast.
+            Toast.makeText(getActivity(), "Twitter app isn't found", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void linkedin() {
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        String playstore_link = "playstore_link";
+        sendIntent.putExtra(Intent.EXTRA_TEXT, playstore_link);
+        sendIntent.setType("text/plain");
+
+        PackageManager pm = getActivity().getPackageManager();
+        List<ResolveInfo> list = pm.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        boolean installed = false;
+
+        for (ResolveInfo resolveInfo : list) {
+            if (resolveInfo.activityInfo.packageName.startsWith("com.linkedin.android")) {
+                sendIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+                installed = true;
+                break;
+            }
+        }
+
+        if (installed) {
+            startActivity(sendIntent);
+        } else {
+            Toast.makeText(getActivity(), "Linkedin app isn't found", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void comQuestionApi() {
+    }
+}
