@@ -67,7 +67,7 @@ public class MyApplication extends Application {
     public void updateProduct(String motionSelectedOrderIds) {
         Log.e("cartProducts",new Gson().toJson(MyPref.Order.cartProducts));
         if (MyPref.Order.cartProducts.size() > 0) {
-            for (final Map.Entry<Integer, CartProductModel> entry : MyPref.Order.cartProducts.entrySet()) {
+            for (final Map.Entry<String, CartProductModel> entry : MyPref.Order.cartProducts.entrySet()) {
                 final String motionSelectedOrderId = motionSelectedOrderIds;
                 CartProductModel value = entry.getValue();
                 if (value != null) {

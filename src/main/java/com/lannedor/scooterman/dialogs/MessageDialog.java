@@ -74,14 +74,14 @@ public class MessageDialog extends Dialog {
         // together with an empty header.
         findViewById(R.id.viewSep).setVisibility(findViewById(R.id.textHeader).getVisibility());
         // An appear value of 1 keeps the dialog open until OK is pressed. Any other value
-        // schedules an automatic dismiss after that delay, and that dismiss sends no answer.
+        // schedules an automatic dismiss after that many seconds, and that dismiss sends no answer.
         if (model.getAppearSeconds() != 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MessageDialog.this.dismiss();
                 }
-            }, model.getAppearSeconds());
+            }, model.getAppearSeconds() * 1000L);
         }
         findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
