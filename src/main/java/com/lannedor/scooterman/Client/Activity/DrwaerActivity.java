@@ -13,6 +13,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.lannedor.scooterman.Client.Adapter.DrawerAdapter;
+import com.lannedor.scooterman.Client.Fragments.ContactFragment;
+import com.lannedor.scooterman.Client.Fragments.CustomerAccount;
+import com.lannedor.scooterman.Client.Fragments.FaqList;
+import com.lannedor.scooterman.Client.Fragments.LiveChat;
+import com.lannedor.scooterman.Client.Fragments.MyLocations;
+import com.lannedor.scooterman.Client.Fragments.PrefrencesFragment;
 import com.lannedor.scooterman.Client.Model.DrwaerModel;
 import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.Controller.AppConstant;
@@ -42,6 +48,12 @@ public class DrwaerActivity extends AppCompatActivity {
             AppConstant.setStatusBarColor(this, appTheme.getColourA());
             findViewById(R.id.headerLL).setBackground(AppConstant.getGradient(appTheme.getColourA(), appTheme.getColourB()));
         }
+        drawerRows.add(new DrwaerModel(getString(R.string.my_locations), R.drawable.menu_locations));
+        drawerRows.add(new DrwaerModel(getString(R.string.preferences), R.drawable.menu_preferences));
+        drawerRows.add(new DrwaerModel(getString(R.string.my_account), R.drawable.menu_account));
+        drawerRows.add(new DrwaerModel(getString(R.string.live_chat), R.drawable.menu_livechat));
+        drawerRows.add(new DrwaerModel(getString(R.string.faq), R.drawable.menu_faq));
+        drawerRows.add(new DrwaerModel(getString(R.string.contact), R.drawable.menu_contact));
         drawerRows.add(new DrwaerModel(getString(R.string.logout), R.drawable.logout));
         ListView drawerLV = findViewById(R.id.drawerLV);
         drawerLV.setAdapter(new DrawerAdapter(this, drawerRows));
@@ -62,6 +74,25 @@ public class DrwaerActivity extends AppCompatActivity {
 
     private void openRow(int row) {
         switch (row) {
+            case R.drawable.menu_locations:
+                showFragment(new MyLocations());
+                break;
+            case R.drawable.menu_preferences:
+                showFragment(new PrefrencesFragment());
+                break;
+            case R.drawable.menu_account:
+                showFragment(new CustomerAccount());
+                break;
+            case R.drawable.menu_livechat:
+                settitleactivity(getString(R.string.live_chat));
+                showFragment(new LiveChat());
+                break;
+            case R.drawable.menu_faq:
+                showFragment(new FaqList());
+                break;
+            case R.drawable.menu_contact:
+                showFragment(new ContactFragment());
+                break;
             case R.drawable.logout:
                 MyPref.getInstance().logout();
                 startActivity(new Intent(this, LoginActivity.class));

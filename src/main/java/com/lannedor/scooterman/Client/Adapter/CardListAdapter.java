@@ -56,17 +56,16 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The model's card number is appended after a fixed mask of three four-star groups.
         holder.cardnoTV.setText("**** **** **** "+cardListModels.get(position).getCardNumber());
-        // "yyyy-MM..." -> "MM/yyyy" shown reversed
+        // "yyyy-MM..." -> "MM/yyyy"
         String date=cardListModels.get(position).getExpiryDate().substring(0, 7).replace("-","/");
 
-        String date1=new StringBuffer(date).reverse().toString();
+        String date1=date.substring(5)+"/"+date.substring(0,4);
         holder.expirydateTV.setText(date1);
         holder.cardtypeTV.setText(cardListModels.get(position).getCardType());
         // detach the recycled listener before restoring the checked state
         holder.primaryCB.setOnCheckedChangeListener(null);
-        // Only the exact string "true" counts as primary; any other value unchecks the box, and
-        // null throws.
-        if(cardListModels.get(position).getIsPrimary().equals("true")){
+        // Only true counts as primary; false or null unchecks the box.
+        if(Boolean.TRUE.equals(cardListModels.get(position).getIsPrimary())){
             holder.primaryCB.setChecked(true);
         }else {
             holder.primaryCB.setChecked(false);

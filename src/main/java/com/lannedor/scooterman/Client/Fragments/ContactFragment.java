@@ -21,10 +21,23 @@ import androidx.fragment.app.Fragment;
 
 import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
 import com.lannedor.scooterman.Client.Model.ContactFeedbackArrayList;
+import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
+import com.lannedor.scooterman.constants.MyPref;
+import com.lannedor.scooterman.models.CommonQuesModel;
+import com.lannedor.scooterman.models.ErrorModel;
+import com.lannedor.scooterman.net.ApiService;
+import com.lannedor.scooterman.net.ErrorUtils;
+import com.lannedor.scooterman.net.RetroClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Contact screen. It dials the number typed into numberET and shares a text link through the
@@ -83,8 +96,8 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                 phoneCall();
             } else {
                 final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
-                //Requesting permission
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 9);
+                //Requesting permission through the fragment, so that its onRequestPermissionsResult gets the result
+                requestPermissions(PERMISSIONS_STORAGE, 9);
             }
         }
     }
@@ -143,6 +156,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.linkedinIV:
                 linkedin();
+                break;
+            case R.id.submitBT:
+                submitAnswers();
                 break;
         }
     }
@@ -236,6 +252,70 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /**
+     * Loads the contact questions (APIRef 8) into the four question rows, in their order of
+     * appearance.
+     */
     private void comQuestionApi() {
+        RetroClient.getRetroClient().create(ApiService.class).commsQuestionService("8").enqueue(new Callback<List<CommonQuesModel>>() {
+            @Override
+            public void onResponse(Call<List<CommonQuesModel>> call, Response<List<CommonQuesModel>> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    for (CommonQuesModel q : response.body()) {
+                        contactFeedbackArrayLists.add(new ContactFeedbackArrayList("" + q.getCQID(), q.getInfoText(), q.getEndText(), q.getCommsQuestion(), "" + q.getScaleIsActive(),
+                                "" + q.getScale(), q.getOrderOfAppearance().intValue(), "" + q.getTextIsActive(), "" + q.getAppearSeconds()));
+                    }
+                    Collections.sort(contactFeedbackArrayLists, (a, b) -> a.getOrderOfAppearance() - b.getOrderOfAppearance());
+                    TextView[] questions = {firstquestTV, secquestTV, thirdquestTV, fourthquestTV};
+                    for (int i = 0; i < questions.length && i < contactFeedbackArrayLists.size(); i++) {
+                        questions[i].setText(contactFeedbackArrayLists.get(i).getCommsQuestion());
+                    }
+                } else {
+                    ErrorModel error = ErrorUtils.build().parseError(response.errorBody());
+                    AppConstant.showalerter(getActivity(), error.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<CommonQuesModel>> call, Throwable t) {
+                AppConstant.showalerter(getActivity(), t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Posts each typed answer with CommsAnswer; when all are answered, the fields are cleared and
+     * the first question's end text is shown.
+     */
+    private void submitAnswers() {
+        EditText[] answers = {firstquestET, secquestET, thirdquestET, fourthquestET};
+        final List<Call<ResponseBody>> calls = new ArrayList<>();
+        for (int i = 0; i < answers.length && i < contactFeedbackArrayLists.size(); i++) {
+            if (!answers[i].getText().toString().trim().equals("")) {
+                calls.add(RetroClient.getRetroClient().create(ApiService.class).commsAnswerService(contactFeedbackArrayLists.get(i).getCqid(),
+                        "" + MyPref.getInstance().getPrefModel().getUserId(), "1", "0", answers[i].getText().toString().trim()));
+            }
+        }
+        if (calls.isEmpty()) return;
+        AppConstant.progressbar(getActivity(), getString(R.string.loading));
+        final int[] left = {calls.size()};
+        for (Call<ResponseBody> call : calls) {
+            call.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (--left[0] == 0) {
+                        AppConstant.progressbar_dismiss();
+                        for (EditText answer : answers) answer.setText("");
+                        AppConstant.showalerter(getActivity(), contactFeedbackArrayLists.get(0).getEndText());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppConstant.progressbar_dismiss();
+                    AppConstant.showalerter(getActivity(), t.getMessage());
+                }
+            });
+        }
     }
 }
