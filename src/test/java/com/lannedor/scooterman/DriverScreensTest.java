@@ -1,0 +1,77 @@
+package com.lannedor.scooterman;
+
+import static com.lannedor.scooterman.AppHost.expectDialog;
+import static com.lannedor.scooterman.AppHost.texts;
+import static com.lannedor.scooterman.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lannedor.scooterman.Driver.Activity.DriverDrawerActivity;
+import com.lannedor.scooterman.constants.MyPref;
+import com.lannedor.scooterman.constants.PrefModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverScreensTest {
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantLocation();
+        PrefModel session = new PrefModel();
+        session.setUserId("2");
+        session.setUserType("driver");
+        session.setAuthToken("token");
+        MyPref.getInstance().setMyPrefrences(session);
+    }
+
+    /** Opens a drawer row of a new driver home and returns the view of the screen it shows. */
+    static View open(String row) {
+        DriverDrawerActivity home = SignInTest.start(DriverDrawerActivity.class);
+        AppHost.clickRow(home.findViewById(R.id.drawerLV), row);
+        waitFor(row, () -> ((TextView) home.findViewById(R.id.titleTV)).getText().toString().equalsIgnoreCase(row));
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    static void type(View owner, int id, String text) {
+        ((EditText) owner.findViewById(id)).setText(text);
+    }
+
+    static String text(View owner, int id) {
+        return ((TextView) owner.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shiftsOfAWeekAreSavedAndLoadBack() {
+        View screen = open("Update Shifts");
+        ViewGroup days = screen.findViewById(R.id.container);
+        waitFor("a row per day", () -> days.getChildCount() == 7);
+        Spinner weeks = screen.findViewById(R.id.shiftSP);
+        assertEquals(4, weeks.getAdapter().getCount());
+        View monday = days.getChildAt(0);
+        assertTrue(texts(monday).startsWith("Monday"));
+        type(monday, R.id.startHH, "9");
+        type(monday, R.id.startMM, "5");
+        type(monday, R.id.endHH, "17");
+        type(monday, R.id.endMM, "30");
+        type(monday, R.id.etNote, "Depot A");
+        screen.findViewById(R.id.updateshiftBT).performClick();
+        expectDialog("Your shifts have been updated.");
+
+        ViewGroup again = open("Update Shifts").findViewById(R.id.container);
+        waitFor("the saved week", () -> again.getChildCount() == 7);
+        View saved = again.getChildAt(0);
+        assertEquals("09 05 17 30 Depot A", String.join(" ", text(saved, R.id.startHH), text(saved, R.id.startMM),
+                text(saved, R.id.endHH), text(saved, R.id.endMM), text(saved, R.id.etNote)));
+    }
+}
