@@ -74,4 +74,36 @@ public class DriverScreensTest {
         assertEquals("09 05 17 30 Depot A", String.join(" ", text(saved, R.id.startHH), text(saved, R.id.startMM),
                 text(saved, R.id.endHH), text(saved, R.id.endMM), text(saved, R.id.etNote)));
     }
+
+    @Test
+    public void settingsSaveAndServicesAreAddedAndDeleted() {
+        View screen = open("Settings");
+        waitFor("the settings", () -> text(screen, R.id.firstaddET).equals("12 Station Road"));
+        ViewGroup services = screen.findViewById(R.id.serviceRV);
+        Spinner options = screen.findViewById(R.id.serviceSP);
+        waitFor("the services", () -> texts(services).equals("Scooter Delivery\n") && options.getCount() == 4);
+
+        type(screen, R.id.licensenoET, "");
+        screen.findViewById(R.id.updateBT).performClick();
+        expectDialog("Please enter your licence number.");
+        type(screen, R.id.licensenoET, "NEW123");
+        type(screen, R.id.firstaddET, "1 New Street");
+        screen.findViewById(R.id.updateBT).performClick();
+        expectDialog("Your details have been updated.");
+
+        screen.findViewById(R.id.addserviceIV).performClick();
+        expectDialog("Please select a service.");
+        options.setSelection(2);
+        AppHost.settle(100);
+        screen.findViewById(R.id.addserviceIV).performClick();
+        expectDialog("The service has been added.");
+        waitFor("the added service", () -> texts(services).equals("Scooter Delivery\nCar Collection\n"));
+        services.getChildAt(0).findViewById(R.id.deleteIV).performClick();
+        expectDialog("The service has been removed.");
+        assertEquals("Car Collection\n", texts(services));
+
+        View again = open("Settings");
+        waitFor("the saved settings", () -> text(again, R.id.firstaddET).equals("1 New Street")
+                && text(again, R.id.licensenoET).equals("NEW123"));
+    }
 }

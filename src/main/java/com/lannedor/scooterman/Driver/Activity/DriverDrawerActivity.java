@@ -16,6 +16,7 @@ import com.lannedor.scooterman.Client.Adapter.DrawerAdapter;
 import com.lannedor.scooterman.Client.Model.DrwaerModel;
 import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.Controller.AppConstant;
+import com.lannedor.scooterman.Driver.Fragment.DrvrSettings;
 import com.lannedor.scooterman.Driver.Fragment.UpdateDrvrShifts;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
@@ -44,6 +45,7 @@ public class DriverDrawerActivity extends AppCompatActivity {
             findViewById(R.id.headerLL).setBackground(AppConstant.getGradient(appTheme.getColourA(), appTheme.getColourB()));
         }
         drawerRows.add(new DrwaerModel(getString(R.string.update_shifts), R.drawable.shifts));
+        drawerRows.add(new DrwaerModel(getString(R.string.settings), R.drawable.settings));
         drawerRows.add(new DrwaerModel(getString(R.string.logout), R.drawable.logout));
         ListView drawerLV = findViewById(R.id.drawerLV);
         drawerLV.setAdapter(new DrawerAdapter(this, drawerRows));
@@ -66,6 +68,9 @@ public class DriverDrawerActivity extends AppCompatActivity {
         switch (row) {
             case R.drawable.shifts:
                 showFragment(new UpdateDrvrShifts());
+                break;
+            case R.drawable.settings:
+                showFragment(new DrvrSettings());
                 break;
             case R.drawable.logout:
                 MyPref.getInstance().logout();
