@@ -4,8 +4,10 @@ import static com.lannedor.scooterman.AppHost.expectDialog;
 import static com.lannedor.scooterman.AppHost.texts;
 import static com.lannedor.scooterman.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverScreensTest {
@@ -105,5 +108,34 @@ public class DriverScreensTest {
         View again = open("Settings");
         waitFor("the saved settings", () -> text(again, R.id.firstaddET).equals("1 New Street")
                 && text(again, R.id.licensenoET).equals("NEW123"));
+    }
+
+    @Test
+    public void accountUpdatesTheProfileAndChangesThePassword() {
+        MyPref.getInstance().setUser(null);
+        View screen = open("My Account");
+        waitFor("the profile", () -> text(screen, R.id.usernameET).equals("driver"));
+        type(screen, R.id.titleET, "");
+        screen.findViewById(R.id.updateprofileBT).performClick();
+        expectDialog("Please enter a title.");
+        type(screen, R.id.titleET, "Ms");
+        type(screen, R.id.firstnameET, "Dana");
+        screen.findViewById(R.id.updateprofileBT).performClick();
+        expectDialog("Your changes have been saved.");
+        waitFor("the new name", () -> text(screen, R.id.nameTV).startsWith("Dana "));
+
+        screen.findViewById(R.id.chgpassBT).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SignInTest.type(dialog, R.id.oldpassET, "driver123");
+        SignInTest.type(dialog, R.id.newpassET, "newpass1");
+        SignInTest.type(dialog, R.id.confirmpassET, "newpass2");
+        SignInTest.click(dialog, R.id.saveBT);
+        expectDialog("The new passwords do not match.");
+        SignInTest.type(dialog, R.id.confirmpassET, "newpass1");
+        SignInTest.click(dialog, R.id.saveBT);
+        expectDialog("Your password has been changed.");
+        assertFalse(dialog.isShowing());
+        SignInTest.logIn("driver", "newpass1", DriverDrawerActivity.class);
+        AppHost.backend().find("users", "Id", "2").addProperty("Password", "driver123");
     }
 }

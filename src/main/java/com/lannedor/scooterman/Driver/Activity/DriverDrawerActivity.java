@@ -16,6 +16,7 @@ import com.lannedor.scooterman.Client.Adapter.DrawerAdapter;
 import com.lannedor.scooterman.Client.Model.DrwaerModel;
 import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.Controller.AppConstant;
+import com.lannedor.scooterman.Driver.Fragment.DriverAccount;
 import com.lannedor.scooterman.Driver.Fragment.DrvrSettings;
 import com.lannedor.scooterman.Driver.Fragment.UpdateDrvrShifts;
 import com.lannedor.scooterman.R;
@@ -46,6 +47,7 @@ public class DriverDrawerActivity extends AppCompatActivity {
         }
         drawerRows.add(new DrwaerModel(getString(R.string.update_shifts), R.drawable.shifts));
         drawerRows.add(new DrwaerModel(getString(R.string.settings), R.drawable.settings));
+        drawerRows.add(new DrwaerModel(getString(R.string.my_account), R.drawable.account));
         drawerRows.add(new DrwaerModel(getString(R.string.logout), R.drawable.logout));
         ListView drawerLV = findViewById(R.id.drawerLV);
         drawerLV.setAdapter(new DrawerAdapter(this, drawerRows));
@@ -71,6 +73,9 @@ public class DriverDrawerActivity extends AppCompatActivity {
                 break;
             case R.drawable.settings:
                 showFragment(new DrvrSettings());
+                break;
+            case R.drawable.account:
+                showFragment(new DriverAccount());
                 break;
             case R.drawable.logout:
                 MyPref.getInstance().logout();
