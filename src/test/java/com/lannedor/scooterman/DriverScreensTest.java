@@ -7,13 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lannedor.scooterman.Client.Activity.FeedBackActivity;
 import com.lannedor.scooterman.Driver.Activity.DriverDrawerActivity;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.constants.PrefModel;
@@ -137,5 +142,39 @@ public class DriverScreensTest {
         assertFalse(dialog.isShowing());
         SignInTest.logIn("driver", "newpass1", DriverDrawerActivity.class);
         AppHost.backend().find("users", "Id", "2").addProperty("Password", "driver123");
+    }
+
+    /** FeedBackActivity as a driver's history row starts it. */
+    static ViewGroup feedback() {
+        Intent intent = new Intent(AppHost.app(), FeedBackActivity.class).putExtra("booking_id", "7")
+                .putExtra("date", "Mon 01 Jun @ 10:00").putExtra("first_address", "1 High Street")
+                .putExtra("last_address", "").putExtra("Api_ref", "4");
+        Activity screen = AppHost.launch(intent);
+        assertEquals(View.GONE, screen.findViewById(R.id.adr2).getVisibility());
+        ViewGroup questions = screen.findViewById(R.id.quesContainer);
+        waitFor("the questions", () -> questions.getChildCount() == 3
+                && screen.findViewById(R.id.submitBT).getVisibility() == View.VISIBLE);
+        return questions;
+    }
+
+    @Test
+    public void feedbackIsPostedAndShownAgain() {
+        ViewGroup questions = feedback();
+        View stars = questions.getChildAt(0), yesNo = questions.getChildAt(1), text = questions.getChildAt(2);
+        assertEquals("How would you rate the customer?", text(stars, R.id.quesTxt));
+        assertEquals(View.GONE, stars.findViewById(R.id.radioView).getVisibility());
+        assertEquals(View.GONE, yesNo.findViewById(R.id.rating).getVisibility());
+        assertEquals(View.VISIBLE, text.findViewById(R.id.editTxt).getVisibility());
+        ((RatingBar) stars.findViewById(R.id.rating)).setRating(4);
+        ((RadioButton) yesNo.findViewById(R.id.yesRB)).setChecked(true);
+        type(text, R.id.editTxt, "Friendly");
+        ((View) questions.getParent()).findViewById(R.id.submitBT).performClick();
+        Dialog busy = ShadowDialog.getLatestDialog();
+        waitFor("the answers posted", () -> !busy.isShowing());
+
+        ViewGroup again = feedback();
+        waitFor("the earlier answers", () -> text(again.getChildAt(2), R.id.editTxt).equals("Friendly"));
+        assertEquals(4f, ((RatingBar) again.getChildAt(0).findViewById(R.id.rating)).getRating(), 0f);
+        assertTrue(((RadioButton) again.getChildAt(1).findViewById(R.id.yesRB)).isChecked());
     }
 }

@@ -122,7 +122,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         AppConstant.progressbar(FeedBackActivity.this, getString(R.string.loading));
         RetroClient.getRetroClient()
                 .create(ApiService.class)
-                .commsQuestionService("3")
+                .commsQuestionService(Api_ref + "")
                 .enqueue(new Callback<List<CommonQuesModel>>() {
                     @Override
                     public void onResponse(Call<List<CommonQuesModel>> call, Response<List<CommonQuesModel>> response) {
@@ -138,7 +138,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
                                 addChild(commonQuesModel);
                                 // A separate MessageDialog is opened for each question.
-                                MessageDialog dialog = new MessageDialog(FeedBackActivity.this, commonQuesModel);
+                                MessageDialog dialog = new MessageDialog(FeedBackActivity.this, commonQuesModel, booking_id);
                                 dialog.show();
                             }
 
