@@ -122,8 +122,8 @@ final class CustomerApi {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.table("answers")) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("APIRef").getAsString().equals(r.p("APIRef").trim()) && a.get("UserId").getAsString().equals(r.p("userId").trim())
-                        && a.get("BookingId").getAsString().equals(r.p("bookingId").trim())) out.add(a);
+                // the user's answers for the booking, whichever form (APIRef) asks for them
+                if (a.get("UserId").getAsString().equals(r.p("userId").trim()) && a.get("BookingId").getAsString().equals(r.p("bookingId").trim())) out.add(a);
             }
             return out;
         });

@@ -138,7 +138,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
                                 addChild(commonQuesModel);
                                 // A separate MessageDialog is opened for each question.
-                                MessageDialog dialog = new MessageDialog(FeedBackActivity.this, commonQuesModel);
+                                MessageDialog dialog = new MessageDialog(FeedBackActivity.this, commonQuesModel, booking_id);
                                 dialog.show();
                             }
 
