@@ -60,9 +60,9 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Sends one edit request per cart entry against the given order id. Each response removes its
-     * entry and calls this method again, so the map drains as responses come back. An empty map
-     * sends nothing.
+     * Sends an edit request for the first cart entry against the given order id. Its response
+     * removes the entry and calls this method again, so the map drains one entry at a time and
+     * each entry is sent once. An empty map sends nothing.
      */
     public void updateProduct(String motionSelectedOrderIds) {
         Log.e("cartProducts",new Gson().toJson(MyPref.Order.cartProducts));
@@ -97,6 +97,7 @@ public class MyApplication extends Application {
                         }
                     });
                 }
+                break;
 
             }
         }

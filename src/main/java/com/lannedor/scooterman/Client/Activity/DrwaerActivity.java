@@ -1,18 +1,25 @@
 package com.lannedor.scooterman.Client.Activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.lannedor.scooterman.Client.Adapter.DrawerAdapter;
+import com.lannedor.scooterman.Client.Fragments.CurrentBookings;
+import com.lannedor.scooterman.Client.Fragments.NewBookingFragment;
 import com.lannedor.scooterman.Client.Model.DrwaerModel;
 import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.Controller.AppConstant;
@@ -29,6 +36,7 @@ import java.util.ArrayList;
 public class DrwaerActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     private TextView titleTV;
+    private ListView drawerLV;
     private ArrayList<DrwaerModel> drawerRows = new ArrayList<>();
 
     @Override
@@ -42,13 +50,17 @@ public class DrwaerActivity extends AppCompatActivity {
             AppConstant.setStatusBarColor(this, appTheme.getColourA());
             findViewById(R.id.headerLL).setBackground(AppConstant.getGradient(appTheme.getColourA(), appTheme.getColourB()));
         }
+        drawerRows.add(new DrwaerModel(getString(R.string.new_booking), R.drawable.new_booking));
+        drawerRows.add(new DrwaerModel(getString(R.string.current_booking), R.drawable.current_booking));
         drawerRows.add(new DrwaerModel(getString(R.string.logout), R.drawable.logout));
-        ListView drawerLV = findViewById(R.id.drawerLV);
+        drawerLV = findViewById(R.id.drawerLV);
+        drawerLV.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         drawerLV.setAdapter(new DrawerAdapter(this, drawerRows));
         drawerLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 drawerLayout.closeDrawer(GravityCompat.START);
+                drawerLV.setItemChecked(position, true);
                 openRow(drawerRows.get(position).getImage());
             }
         });
@@ -58,10 +70,44 @@ public class DrwaerActivity extends AppCompatActivity {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
+        // New Booking is the default screen. Its map shows the user's location, so it needs the
+        // location permission first.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            newBooking();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST);
+        }
+    }
+
+    private static final int LOCATION_REQUEST = 20;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            newBooking();
+        }
+    }
+
+    private void newBooking() {
+        drawerLV.setItemChecked(0, true);
+        openRow(R.drawable.new_booking);
+    }
+
+    /** Shows Current Booking and marks its row, as after a confirmed booking. */
+    public void currentBooking() {
+        drawerLV.setItemChecked(1, true);
+        openRow(R.drawable.current_booking);
     }
 
     private void openRow(int row) {
         switch (row) {
+            case R.drawable.new_booking:
+                showFragment(new NewBookingFragment());
+                break;
+            case R.drawable.current_booking:
+                showFragment(new CurrentBookings());
+                break;
             case R.drawable.logout:
                 MyPref.getInstance().logout();
                 startActivity(new Intent(this, LoginActivity.class));

@@ -53,12 +53,14 @@ public class PickLocationActivity extends AppCompatActivity implements OnMapRead
 
         adapter = new SearchLocationAdapter(this);
 
-        // An exact "Start Location" title gives adapter type 0, and any other title gives type 1.
-        if (name.equals("Start Location")){
+        // A start title ("Start Location", or "From Address" from the booking update) gives
+        // adapter type 0, and any other title gives type 1.
+        if (name.equals("Start Location") || name.equals("From Address")){
             adapter.type=0;
         } else {
             adapter.type=1;
         }
+        adapter.setText("");
 
         EditText editText = (EditText) findViewById(R.id.editText);
         editText.addTextChangedListener(new TextWatcher() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lannedor.scooterman.Client.Fragments.NewBookings;
+import com.lannedor.scooterman.Client.Fragments.NewBookingFragment;
 import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.adapters.ProductAdapter;
@@ -78,9 +78,9 @@ public class ProductActivity extends AppCompatActivity {
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The status id goes straight into static NewBookings state, so the last choice
-                // outlives this screen.
-                NewBookings.orderStatusId = "" + productSpinnerAdapter.getItem(position).getId();
+                // The status id goes straight into static NewBookingFragment state, so the last
+                // choice outlives this screen.
+                NewBookingFragment.orderStatusId = "" + productSpinnerAdapter.getItem(position).getId();
             }
 
             @Override
@@ -97,9 +97,9 @@ public class ProductActivity extends AppCompatActivity {
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The note is copied on every change, so NewBookings.orderNote always matches the
-                // field.
-                NewBookings.orderNote = charSequence.toString();
+                // The note is copied on every change, so NewBookingFragment.orderNote always
+                // matches the field.
+                NewBookingFragment.orderNote = charSequence.toString();
             }
 
             @Override

@@ -104,6 +104,8 @@ public class UpdateBookingActivity extends AppCompatActivity {
      * Empty means no new time was picked, so updateBooking(View) falls back to the original time.
      */
     private String selectedDateTime = "";
+    /** The retail order's status and note, as EditProductActivity edits them; sent by updateBooking. */
+    public static String editOrderStatusId = "", editOrderNote = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +161,17 @@ public class UpdateBookingActivity extends AppCompatActivity {
      */
     public void updateBooking(View view) {
         String bookingTime = AppConstant.parseDate(bookingViewModel.getBookingTime());
+        if (retailOrderId != null)
+            RetroClient.getRetroClient().create(ApiService.class).retailOrderUpdateService(retailOrderId, bookingViewModel.getId() + "",
+                    editOrderStatusId, MyPref.getInstance().getPrefModel().getUserId(), editOrderNote, "").enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                }
+            });
         updateBooking(selectedDateTime.isEmpty() ? bookingTime : selectedDateTime);
     }
 
@@ -273,7 +286,7 @@ public class UpdateBookingActivity extends AppCompatActivity {
                         // match, or on a failure, updateView never runs and the form stays hidden.
                         if (response.code() == 200 && response.body() != null && response.body().size() > 0) {
                             for (AvailableServicesModel model : response.body()) {
-                                if (model.getBookingTypeAreaId() == bookingViewModel.getBookingTypeAreaId()) {
+                                if (model.getBookingTypeAreaId().equals(bookingViewModel.getBookingTypeAreaId())) {
                                     // locationType decides which address rows show: above 0 the
                                     // pickup, above 1 the destination, above 2 the option to add
                                     // vias.
@@ -501,6 +514,8 @@ public class UpdateBookingActivity extends AppCompatActivity {
                                 retailOrderId = response.body().get(0).getId() + "";
                                 retailOrderSelectedId = response.body().get(0).getRetailOrderStatusID();
                                 orderNotes = response.body().get(0).getOrderNotes();
+                                editOrderStatusId = retailOrderSelectedId;
+                                editOrderNote = orderNotes;
                             }
                         } else {
                             // Non-200 replies show the server's message; a 200 with a null body

@@ -45,9 +45,8 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
      */
     public boolean isGoogleResult;
     /**
-     * Picks the saved list: 0 loads start locations and any other value loads end locations. The
-     * constructor already requests with the value 0, so a later change only affects the next
-     * empty-text call.
+     * Picks the saved list: 0 loads start locations and any other value loads end locations. Set
+     * it before the first setText.
      */
     public int type = 0;
 
@@ -56,7 +55,6 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
     public SearchLocationAdapter(Context context) {
         this.context = context;
         theme = MyPref.getInstance().getUserAppTheme();
-        getResultFromServer();
     }
 
     /**

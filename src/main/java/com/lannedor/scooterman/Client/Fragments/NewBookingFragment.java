@@ -85,6 +85,8 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
     private String primaryCardId, primaryVehicleId;
     private TextView dateText, timeText;
     private String startMeetPointAddress,destinationMeetPointAddress;
+    /** The basket's order status and note, written by ProductActivity. */
+    public static String orderStatusId = "4", orderNote = "";
 
     public NewBookingFragment() {
         // Required empty public constructor
@@ -919,17 +921,15 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
      */
     private void retailOrderNew(String bookingId) {
 
+        // No progress dialog of its own: the verification's dialog is showing meanwhile.
         double totalPrice = getTotalPrice();
-        AppConstant.progressbar(getActivity(), getResources().getString(R.string.loading));
         ApiService apiService = RetroClient.getRetroClient().create(ApiService.class);
-        Call<RetailProductNewModel> call = apiService.retailOrderNewService("1", "" + (bookingId), "4"
-                , totalPrice, "" + prefModel.getUserId(), "");
+        Call<RetailProductNewModel> call = apiService.retailOrderNewService("1", "" + (bookingId), orderStatusId
+                , totalPrice, "" + prefModel.getUserId(), orderNote);
 
         call.enqueue(new Callback<RetailProductNewModel>() {
             @Override
             public void onResponse(Call<RetailProductNewModel> call, Response<RetailProductNewModel> response) {
-
-                AppConstant.progressbar_dismiss();
 
                 Log.e("retailOrderNew", "" + new Gson().toJson(response.body()));
 
@@ -945,7 +945,6 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<RetailProductNewModel> call, Throwable t) {
-                AppConstant.progressbar_dismiss();
                 AppConstant.showalerter(getActivity(), t.getMessage());
             }
         });
