@@ -58,6 +58,7 @@ public class BackendServer {
         seed("backend/seed.json");
         AccountApi.register(this);
         GoogleApi.register(this);
+        BookingApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
