@@ -6,8 +6,8 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 /**
- * Runs the chat screens' periodic work on the main thread of the given context, where their
- * network callbacks and views live.
+ * Runs each task on the main thread of the given context, where the chat screens poll their
+ * messages and update their lists.
  */
 public class BackgroundPerformExecutor implements Executor {
     private final Handler handler;
@@ -17,7 +17,7 @@ public class BackgroundPerformExecutor implements Executor {
     }
 
     @Override
-    public void execute(Runnable command) {
-        handler.post(command);
+    public void execute(Runnable runnable) {
+        handler.post(runnable);
     }
 }
