@@ -348,7 +348,7 @@ final class BookingApi {
         v.addProperty("Instructions", text(b, "Notes"));
         v.addProperty("CostBasic", money(b.get("CostBasic").getAsDouble()));
         v.addProperty("CostTotal", money(b.get("CostBasic").getAsDouble()));
-        v.addProperty("CostTotal2", b.get("CostBasic").getAsDouble());
+        v.addProperty("CostTotal2", Math.round(b.get("CostBasic").getAsDouble()));
         v.addProperty("PickupAddress", address(s, b, "GeoCodeStart", "StartMeetPoint"));
         v.addProperty("DropOffAddress", address(s, b, "GeoCodeEnd", "DestinationMeetPoint"));
         String vias = (address(s, b, "GeoCodeVia1", null) + ", " + address(s, b, "GeoCodeVia2", null)).replaceAll("^, |, $", "");

@@ -170,7 +170,8 @@ public class NewBookingTest {
         meetPoint(drawer, "Gate");
 
         drawer.findViewById(R.id.basketBtn).performClick();
-        ProductActivity basket = (ProductActivity) AppHost.launch(shadowOf(drawer).getNextStartedActivityForResult().intent);
+        Intent basketIntent = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        ProductActivity basket = (ProductActivity) AppHost.launch(basketIntent);
         Spinner status = basket.findViewById(R.id.statusSP);
         waitFor("the order statuses", () -> status.getAdapter().getCount() == 2);
         status.setSelection(1);
@@ -183,6 +184,9 @@ public class NewBookingTest {
         assertEquals("3", ((TextView) apples.findViewById(R.id.quantity)).getText().toString());
         assertEquals("£3.60", text(fruit, R.id.txt_price));
         shadowOf(basket).getNextStartedActivityForResult();
+        fruit.doBack(null);
+        clickText(basket.getWindow().getDecorView(), "Done");
+        shadowOf(drawer).receiveResult(basketIntent, shadowOf(basket).getResultCode(), null);
 
         // tomorrow at 10:30: one time option, taken at once
         Calendar tomorrow = Calendar.getInstance();

@@ -40,8 +40,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
 
     /**
      * Tells onBindViewHolder and the click listener which field of PlaceResult is filled. It is
-     * set when a request starts, before that request's results arrive, so it can disagree with
-     * rows that are still on screen.
+     * set again when a request's rows replace the list, so it always matches the rows on screen.
      */
     public boolean isGoogleResult;
     /**
@@ -157,6 +156,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
                     }
                     predictions.clear();
                     predictions.addAll(placeResults);
+                    isGoogleResult = false;
                     notifyDataSetChanged();
                 }
             }
@@ -192,6 +192,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
 
                     predictions.clear();
                     predictions.addAll(placeResults);
+                    isGoogleResult = true;
                     notifyDataSetChanged();
                 }
             }
