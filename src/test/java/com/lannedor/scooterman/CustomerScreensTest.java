@@ -42,6 +42,7 @@ public class CustomerScreensTest {
     @Before
     public void setUp() {
         AppHost.backend();
+        AppHost.grantLocation();
         PrefModel session = new PrefModel();
         session.setUserId("1");
         session.setUserType("customer");

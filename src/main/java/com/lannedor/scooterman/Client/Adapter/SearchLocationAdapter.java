@@ -40,14 +40,12 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
 
     /**
      * Tells onBindViewHolder and the click listener which field of PlaceResult is filled. It is
-     * set when a request starts, before that request's results arrive, so it can disagree with
-     * rows that are still on screen.
+     * set again when a request's rows replace the list, so it always matches the rows on screen.
      */
     public boolean isGoogleResult;
     /**
-     * Picks the saved list: 0 loads start locations and any other value loads end locations. The
-     * constructor already requests with the value 0, so a later change only affects the next
-     * empty-text call.
+     * Picks the saved list: 0 loads start locations and any other value loads end locations. Set
+     * it before the first setText.
      */
     public int type = 0;
 
@@ -56,7 +54,6 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
     public SearchLocationAdapter(Context context) {
         this.context = context;
         theme = MyPref.getInstance().getUserAppTheme();
-        getResultFromServer();
     }
 
     /**
@@ -159,6 +156,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
                     }
                     predictions.clear();
                     predictions.addAll(placeResults);
+                    isGoogleResult = false;
                     notifyDataSetChanged();
                 }
             }
@@ -194,6 +192,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
 
                     predictions.clear();
                     predictions.addAll(placeResults);
+                    isGoogleResult = true;
                     notifyDataSetChanged();
                 }
             }
