@@ -50,6 +50,9 @@ public class CustomerScreensTest {
         MyPref.getInstance().setMyPrefrences(session);
         MyPref.getInstance().setUser(null);
         home = Robolectric.buildActivity(DrwaerActivity.class).setup().get();
+        // the default screen, New Booking, loads its service and the map's marker templates first
+        AppHost.waitFor("the new booking screen", () -> title(R.id.businessTitleText).equals("Scooter Ride"));
+        AppHost.settle(300);
     }
 
     private void open(String row) {
@@ -66,7 +69,11 @@ public class CustomerScreensTest {
     }
 
     private String title() {
-        return ((TextView) home.findViewById(R.id.titleTV)).getText().toString();
+        return title(R.id.titleTV);
+    }
+
+    private String title(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     /** The list's rows, laid out. */

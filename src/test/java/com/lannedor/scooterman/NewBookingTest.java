@@ -216,7 +216,10 @@ public class NewBookingTest {
         JsonObject booking = AppHost.backend().find("bookings", "Id", update.getStringExtra("bookingId"));
         assertEquals("Confirmed", booking.get("Stage").getAsString());
         assertEquals(1, booking.get("CustomerCardId").getAsInt());
-        JsonObject order = AppHost.backend().find("orders", "BookingId", booking.get("Id").getAsString());
+        JsonObject[] found = new JsonObject[1];
+        waitFor("the order total", () -> (found[0] = AppHost.backend().find("orders", "BookingId", booking.get("Id").getAsString())) != null
+                && found[0].has("GrandTotalPrice"));
+        JsonObject order = found[0];
         assertEquals("5", order.get("RetailOrderStatusID").getAsString());
         assertEquals("Ring twice", order.get("OrderNotes").getAsString());
         assertEquals(3.6, order.get("GrandTotalPrice").getAsDouble(), 0.001);
