@@ -175,7 +175,7 @@ final class BookingApi {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.table("bookings")) {
                 JsonObject b = e.getAsJsonObject();
-                if (b.has(key) && b.get(key).getAsString().equals(r.p("userId")) && b.get("Stage").getAsString().equals("Confirmed"))
+                if (b.has(key) && b.get(key).getAsString().equals(r.p("userId")) && !b.get("Stage").getAsString().matches("New|Verified") && !HistoryApi.isHistory(b))
                     out.add(view(s, b));
             }
             return out;
@@ -333,8 +333,8 @@ final class BookingApi {
         b.addProperty("CostBasic", Math.round((service.get("PriceBase").getAsDouble() + km * service.get("PricePerKm").getAsDouble()) * 100) / 100.0);
     }
 
-    /** The booking as BookingView and BookingsCurrent show it. */
-    private static JsonObject view(BackendServer s, JsonObject b) {
+    /** The booking as BookingView, BookingsCurrent and BookingsHistory show it (CostTotal2: the cost in pence, an integer). */
+    static JsonObject view(BackendServer s, JsonObject b) {
         JsonObject service = service(s, b), v = new JsonObject();
         LocalDateTime time = LocalDateTime.parse(b.get("BookingTime").getAsString(), ISO);
         for (String k : new String[]{"Id", "BookingTypeAreaId", "BookingTime", "GeoCodeStart", "GeoCodeEnd", "GeoCodeVia1", "GeoCodeVia2", "GeoCodeCarLocation", "Distance", "Promo_Code"})
@@ -348,7 +348,7 @@ final class BookingApi {
         v.addProperty("Instructions", text(b, "Notes"));
         v.addProperty("CostBasic", money(b.get("CostBasic").getAsDouble()));
         v.addProperty("CostTotal", money(b.get("CostBasic").getAsDouble()));
-        v.addProperty("CostTotal2", b.get("CostBasic").getAsDouble());
+        v.addProperty("CostTotal2", Math.round(b.get("CostBasic").getAsDouble() * 100));
         v.addProperty("PickupAddress", address(s, b, "GeoCodeStart", "StartMeetPoint"));
         v.addProperty("DropOffAddress", address(s, b, "GeoCodeEnd", "DestinationMeetPoint"));
         String vias = (address(s, b, "GeoCodeVia1", null) + ", " + address(s, b, "GeoCodeVia2", null)).replaceAll("^, |, $", "");

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannedor.scooterman.Client.Adapter.DrawerAdapter;
 import com.lannedor.scooterman.Client.Fragments.CurrentBookings;
+import com.lannedor.scooterman.Client.Fragments.HistoricalBookings;
 import com.lannedor.scooterman.Client.Fragments.NewBookingFragment;
 import com.lannedor.scooterman.Client.Fragments.ContactFragment;
 import com.lannedor.scooterman.Client.Fragments.CustomerAccount;
@@ -58,6 +59,7 @@ public class DrwaerActivity extends AppCompatActivity {
         }
         drawerRows.add(new DrwaerModel(getString(R.string.new_booking), R.drawable.new_booking));
         drawerRows.add(new DrwaerModel(getString(R.string.current_booking), R.drawable.current_booking));
+        drawerRows.add(new DrwaerModel(getString(R.string.historical_booking), R.drawable.historical_booking));
         drawerRows.add(new DrwaerModel(getString(R.string.my_locations), R.drawable.menu_locations));
         drawerRows.add(new DrwaerModel(getString(R.string.preferences), R.drawable.menu_preferences));
         drawerRows.add(new DrwaerModel(getString(R.string.my_account), R.drawable.menu_account));
@@ -82,9 +84,12 @@ public class DrwaerActivity extends AppCompatActivity {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
-        // New Booking is the default screen. Its map shows the user's location, so it needs the
+        // The extra "velue" = "1" (after a confirmed booking) opens Current Booking. Otherwise New
+        // Booking is the default screen. Its map shows the user's location, so it needs the
         // location permission first.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if ("1".equals(getIntent().getStringExtra("velue"))) {
+            currentBooking();
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             newBooking();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST);
@@ -119,6 +124,9 @@ public class DrwaerActivity extends AppCompatActivity {
                 break;
             case R.drawable.current_booking:
                 showFragment(new CurrentBookings());
+                break;
+            case R.drawable.historical_booking:
+                showFragment(new HistoricalBookings());
                 break;
             case R.drawable.menu_locations:
                 showFragment(new MyLocations());

@@ -220,11 +220,11 @@ public class CurrentBookings extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Ascending by getCostBasic using its own compareTo. A null cost throws.
+     * Ascending by getCostTotal2, the cost as a number. A null cost throws.
      */
     public void sortprice() {
 
-        Collections.sort(currentBookingModels, (o1, o2) -> o1.getCostBasic().compareTo(o2.getCostBasic()));
+        Collections.sort(currentBookingModels, (o1, o2) -> o1.getCostTotal2().compareTo(o2.getCostTotal2()));
         bookingListAdapter = new CurrentBookingListAdapter(getActivity(), currentBookingModels);
         booking_RV.setAdapter(bookingListAdapter);
     }
@@ -233,7 +233,7 @@ public class CurrentBookings extends Fragment implements View.OnClickListener {
      * Swapping the operands gives descending cost.
      */
     public void sortprice_reverse() {
-        Collections.sort(currentBookingModels, (o1, o2) -> o2.getCostBasic().compareTo(o1.getCostBasic()));
+        Collections.sort(currentBookingModels, (o1, o2) -> o2.getCostTotal2().compareTo(o1.getCostTotal2()));
         bookingListAdapter = new CurrentBookingListAdapter(getActivity(), currentBookingModels);
         booking_RV.setAdapter(bookingListAdapter);
     }

@@ -72,9 +72,9 @@ public class ChatListAdapter extends BaseAdapter {
                 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The message's user id is compared with the logged-in user id to choose between the own
-        // and other layouts. A null message user id throws here.
+        // and other layouts.
         String userId =  MyPref.getInstance().getPrefModel().getUserId();
-        if (chatListModels.get(position).getUserId().equals(userId)) {
+        if (String.valueOf(chatListModels.get(position).getUserId()).equals(userId)) {
             convertView
                     = mInflater.inflate(R.layout.chatlist_item, parent, false);
         } else {
@@ -191,6 +191,7 @@ public class ChatListAdapter extends BaseAdapter {
 
                 try {
                     chatListModels.remove(pos);
+                    notifyDataSetChanged();
 
                     Log.d("MessageDeleteResponse:",response.toString());
                 }
