@@ -1,0 +1,157 @@
+package com.lannedor.scooterman;
+
+import static com.lannedor.scooterman.AppHost.texts;
+import static com.lannedor.scooterman.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.lannedor.scooterman.Client.Activity.CstmrBookingView;
+import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
+import com.lannedor.scooterman.Client.Activity.UpdateBookingActivity;
+import com.lannedor.scooterman.Client.Fragments.MapFragment;
+import com.lannedor.scooterman.Driver.Activity.ChatActivity;
+import com.lannedor.scooterman.constants.MyPref;
+import com.lannedor.scooterman.constants.PrefModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingListsTest {
+    private static final String KINGS_CROSS = "King's Cross Station", HEATHROW = "Heathrow Airport", TOWER_BRIDGE = "Tower Bridge";
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        PrefModel session = new PrefModel();
+        session.setUserId("1");
+        session.setUserType("customer");
+        session.setAuthToken("token");
+        MyPref.getInstance().setMyPrefrences(session);
+    }
+
+    private static DrwaerActivity home(Intent intent) {
+        return (DrwaerActivity) AppHost.launch(intent.setClass(AppHost.app(), DrwaerActivity.class));
+    }
+
+    /** The rows a list shows, laid out, as their texts. */
+    private static List<View> rows(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    /** Which of the marks each row shows, in row order. */
+    private static String order(ViewGroup list, String a, String b) {
+        StringBuilder out = new StringBuilder();
+        for (View row : rows(list)) out.append(texts(row).contains(a) ? a : texts(row).contains(b) ? b : "?");
+        return out.toString();
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (View row : rows(list)) if (texts(row).contains(text)) return row;
+        return null;
+    }
+
+    @Test
+    public void currentBookingsSortViewAndChat() {
+        DrwaerActivity home = home(new Intent().putExtra("velue", "1"));
+        assertEquals("Current Booking", ((TextView) home.findViewById(R.id.titleTV)).getText().toString());
+        RecyclerView list = home.findViewById(R.id.booking_RV);
+        waitFor("current bookings", () -> list.getAdapter() != null);
+        // Completed bookings are not current; the last booked comes first.
+        assertEquals("£7.50£12.25", order(list, "£12.25", "£7.50"));
+        String a = texts(row(list, "£12.25"));
+        for (String shown : new String[]{"Scooter Ride", "Fri 01 Feb @ 09:00", "Main entrance, " + KINGS_CROSS, TOWER_BRIDGE, HEATHROW, "Sam Taylor", "VISA 4242"})
+            assertTrue(a, a.contains(shown));
+        home.findViewById(R.id.sortpriceLL).performClick();
+        assertEquals("£12.25£7.50", order(list, "£12.25", "£7.50"));
+        home.findViewById(R.id.sortpriceLL).performClick();
+        assertEquals("£7.50£12.25", order(list, "£12.25", "£7.50"));
+        home.findViewById(R.id.sortdateLL).performClick();
+        assertEquals("£12.25£7.50", order(list, "£12.25", "£7.50"));
+        home.findViewById(R.id.sortdateLL).performClick();
+        assertEquals("£7.50£12.25", order(list, "£12.25", "£7.50"));
+
+        row(list, "£12.25").findViewById(R.id.chatIV).performClick();
+        assertEquals("11", shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("booking_id"));
+        row(list, "£12.25").findViewById(R.id.viewTV).performClick();
+        UpdateBookingActivity update = AppHost.nextOf(UpdateBookingActivity.class);
+        waitFor("the booking", () -> ((TextView) update.findViewById(R.id.textAddressTo)).getText().toString().contains(HEATHROW));
+    }
+
+    @Test
+    public void historicalBookingsSortViewAndFeedback() {
+        DrwaerActivity home = home(new Intent());
+        AppHost.clickRow(home.findViewById(R.id.drawerLV), "Historical Booking");
+        AppHost.settle(100);
+        assertEquals("Historical Booking", ((TextView) home.findViewById(R.id.titleTV)).getText().toString());
+        RecyclerView list = home.findViewById(R.id.historical_RV);
+        waitFor("past bookings", () -> list.getAdapter() != null);
+        assertEquals("£9.00£40.50", order(list, "£40.50", "£9.00"));
+        String a = texts(row(list, "£40.50"));
+        for (String shown : new String[]{"Scooter Ride", "Fri 01 Mar @ 08:15", KINGS_CROSS, TOWER_BRIDGE, "Sam Taylor", "VISA 4242"})
+            assertTrue(a, a.contains(shown));
+        home.findViewById(R.id.sortdateLL).performClick();
+        assertEquals("£40.50£9.00", order(list, "£40.50", "£9.00"));
+        home.findViewById(R.id.sortpriceLL).performClick();
+        assertEquals("£9.00£40.50", order(list, "£40.50", "£9.00"));
+        home.findViewById(R.id.sortpriceLL).performClick();
+        assertEquals("£40.50£9.00", order(list, "£40.50", "£9.00"));
+
+        row(list, "£40.50").findViewById(R.id.feedbackBT).performClick();
+        waitFor("feedback questions", () -> AppHost.dialogText().contains("Anything else to tell us?"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("Great driver");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor("the answer", () -> AppHost.backend().find("answers", "TEXT", "Great driver") != null);
+        assertEquals(21, AppHost.backend().find("answers", "TEXT", "Great driver").get("BookingId").getAsInt());
+
+        row(list, "£40.50").findViewById(R.id.viewTV).performClick();
+        CstmrBookingView view = AppHost.nextOf(CstmrBookingView.class);
+        waitFor("the booking", () -> ((TextView) view.findViewById(R.id.pickuptimeTV)).getText().toString().equals("Fri 01 Mar @ 08:15"));
+        assertTrue(texts(view.findViewById(R.id.endlocationTV)).contains(TOWER_BRIDGE));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) MapFragment.get().getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor("start, end and route", () -> map[0] != null && map[0].getMarkers().size() >= 2 && !map[0].getPolylines().isEmpty());
+    }
+
+    @Test
+    public void bookingChatLoadsSendsDeletes() {
+        ChatActivity chat = (ChatActivity) AppHost.launch(new Intent(AppHost.app(), ChatActivity.class).putExtra("booking_id", "11"));
+        ListView list = chat.findViewById(R.id.chatRV);
+        waitFor("the driver's message", () -> row(list, "I will be at the main entrance.") != null);
+        assertEquals(Gravity.START, ((LinearLayout) row(list, "I will be at the main entrance.")).getGravity() & Gravity.START);
+        ((EditText) chat.findViewById(R.id.messageET)).setText("See you there");
+        chat.findViewById(R.id.sendIV).performClick();
+        waitFor("my message", () -> row(list, "See you there") != null);
+        // My own message uses the own row layout.
+        assertEquals(Gravity.END, ((LinearLayout) row(list, "See you there")).getGravity() & Gravity.END);
+        row(list, "See you there").findViewById(R.id.crossIV).performClick();
+        waitFor("deleted", () -> AppHost.backend().find("chats", "ChatMsg", "See you there") == null);
+        AppHost.settle(50);
+        // The row goes at once, not at the next refresh.
+        assertEquals(null, row(list, "See you there"));
+    }
+}
