@@ -63,10 +63,10 @@ public class BookingListsTest {
         return out;
     }
 
-    /** Which of the marks each row shows, in row order. */
+    /** Which of the two marks the rows show, in row order (other tests' bookings left out). */
     private static String order(ViewGroup list, String a, String b) {
         StringBuilder out = new StringBuilder();
-        for (View row : rows(list)) out.append(texts(row).contains(a) ? a : texts(row).contains(b) ? b : "?");
+        for (View row : rows(list)) out.append(texts(row).contains(a) ? a : texts(row).contains(b) ? b : "");
         return out.toString();
     }
 
