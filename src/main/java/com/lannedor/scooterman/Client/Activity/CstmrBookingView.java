@@ -285,14 +285,15 @@ public class CstmrBookingView extends FragmentActivity implements View.OnClickLi
 
                             start_latitude = Double.parseDouble(geoCodeIdModel.getLatitude());
                             start_longitude = Double.parseDouble(geoCodeIdModel.getLongitude());
+                            // The replies can come in either order: a start after the end draws too.
+                            if (end_latitude != null) first_to_last(CstmrBookingView.this, first_address, last_address);
 
                         }else {
                             end_latitude = Double.parseDouble(geoCodeIdModel.getLatitude());
                             end_longitude = Double.parseDouble(geoCodeIdModel.getLongitude());
 
-                            // Only the end-location reply draws the map. It uses whatever start
-                            // coordinates are stored at that moment, so the start reply must have
-                            // arrived first for both points to be set.
+                            // The end-location reply draws the map with the start coordinates
+                            // stored at that moment (a later start reply draws again).
                             first_to_last(CstmrBookingView.this, first_address, last_address);
                         }
                     }
