@@ -2,8 +2,8 @@
 // by DriverId), read from BookingApi's "bookings" table and shown as BookingView shows a booking.
 // Shared rule of current and past bookings (BookingApi's BookingsCurrent uses it too): a booking is history when
 // its Stage is "Completed" or its StatusId is COMPLETED_STATUS; a confirmed booking that is not history is current,
-// whatever stage the driver has moved it to. Seed: backend/history.json (bookings of the customer and the driver
-// for the lists, and their booking chat).
+// whatever stage the driver has moved it to. Seed: backend/history.json (completed bookings of the customer with
+// the driver, and a booking chat message).
 package backend;
 
 import com.google.gson.JsonArray;

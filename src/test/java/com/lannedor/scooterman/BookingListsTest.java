@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lannedor.scooterman.Client.Activity.CstmrBookingView;
 import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
 import com.lannedor.scooterman.Client.Activity.UpdateBookingActivity;
@@ -75,17 +77,45 @@ public class BookingListsTest {
         return null;
     }
 
+    /** A confirmed booking of the customer, like the completed one 21 but for a later time and price. */
+    private static JsonObject current(int id, String time, int start, int end, double cost) {
+        JsonObject b = AppHost.backend().find("bookings", "Id", "21").deepCopy();
+        b.addProperty("Id", id);
+        b.addProperty("BookingTime", time);
+        b.addProperty("GeoCodeStart", start);
+        b.addProperty("GeoCodeEnd", end);
+        b.addProperty("CostBasic", cost);
+        b.addProperty("StatusId", "4");
+        b.addProperty("Stage", "Confirmed");
+        return b;
+    }
+
     @Test
     public void currentBookingsSortViewAndChat() {
+        JsonArray bookings = AppHost.backend().table("bookings");
+        JsonObject a = current(11, "2030-02-01T09:00:00", 1, 2, 12.25), b = current(12, "2030-03-01T18:30:00", 3, 1, 7.5);
+        a.addProperty("GeoCodeVia1", 3);
+        a.addProperty("StartMeetPoint", "Main entrance");
+        bookings.add(a);
+        bookings.add(b);
+        try {
+            currentBookings();
+        } finally {
+            bookings.remove(a);
+            bookings.remove(b);
+        }
+    }
+
+    private void currentBookings() {
         DrwaerActivity home = home(new Intent().putExtra("velue", "1"));
         assertEquals("Current Booking", ((TextView) home.findViewById(R.id.titleTV)).getText().toString());
         RecyclerView list = home.findViewById(R.id.booking_RV);
         waitFor("current bookings", () -> list.getAdapter() != null);
         // Completed bookings are not current; the last booked comes first.
         assertEquals("£7.50£12.25", order(list, "£12.25", "£7.50"));
-        String a = texts(row(list, "£12.25"));
+        String row = texts(row(list, "£12.25"));
         for (String shown : new String[]{"Scooter Ride", "Fri 01 Feb @ 09:00", "Main entrance, " + KINGS_CROSS, TOWER_BRIDGE, HEATHROW, "Sam Taylor", "VISA 4242"})
-            assertTrue(a, a.contains(shown));
+            assertTrue(row, row.contains(shown));
         home.findViewById(R.id.sortpriceLL).performClick();
         assertEquals("£12.25£7.50", order(list, "£12.25", "£7.50"));
         home.findViewById(R.id.sortpriceLL).performClick();
@@ -139,10 +169,10 @@ public class BookingListsTest {
 
     @Test
     public void bookingChatLoadsSendsDeletes() {
-        ChatActivity chat = (ChatActivity) AppHost.launch(new Intent(AppHost.app(), ChatActivity.class).putExtra("booking_id", "11"));
+        ChatActivity chat = (ChatActivity) AppHost.launch(new Intent(AppHost.app(), ChatActivity.class).putExtra("booking_id", "21"));
         ListView list = chat.findViewById(R.id.chatRV);
-        waitFor("the driver's message", () -> row(list, "I will be at the main entrance.") != null);
-        assertEquals(Gravity.START, ((LinearLayout) row(list, "I will be at the main entrance.")).getGravity() & Gravity.START);
+        waitFor("the driver's message", () -> row(list, "Thank you for riding with us.") != null);
+        assertEquals(Gravity.START, ((LinearLayout) row(list, "Thank you for riding with us.")).getGravity() & Gravity.START);
         ((EditText) chat.findViewById(R.id.messageET)).setText("See you there");
         chat.findViewById(R.id.sendIV).performClick();
         waitFor("my message", () -> row(list, "See you there") != null);
