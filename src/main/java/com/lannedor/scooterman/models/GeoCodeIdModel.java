@@ -24,6 +24,10 @@ public class GeoCodeIdModel extends GeoCodeNewModel {
     @Expose
     private String longitude;
 
+    @SerializedName("PlaceId")
+    @Expose
+    private String placeId;
+
     public String getStreetName() {
         return streetName;
     }
@@ -38,5 +42,9 @@ public class GeoCodeIdModel extends GeoCodeNewModel {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public String getPlaceId() {
+        return placeId;
     }
 }

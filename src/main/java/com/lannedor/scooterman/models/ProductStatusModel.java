@@ -16,6 +16,14 @@ public class ProductStatusModel {
     @Expose
     private String statusName;
 
+    public ProductStatusModel() {
+    }
+
+    public ProductStatusModel(String id, String statusName) {
+        this.id = id;
+        this.statusName = statusName;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,0 +1,12 @@
+package com.lannedor.scooterman.Client.Model.productModelList;
+
+/**
+ * A product of the second product type row of UpdateProductListAdapter: the same record as
+ * UpdateRetailProductDetail.
+ */
+public class SecProductList extends UpdateRetailProductDetail {
+
+    public SecProductList(String productTypeId, String productyTypeName, String prodId, String productName, String qnty, String productPrice, String prodPriceTot, String prodPriceTotText) {
+        super(productTypeId, productyTypeName, prodId, productName, qnty, productPrice, prodPriceTot, prodPriceTotText);
+    }
+}
