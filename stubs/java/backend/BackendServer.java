@@ -61,6 +61,7 @@ public class BackendServer {
         GoogleApi.register(this);
         DriverApi.register(this);
         BookingApi.register(this);
+        DriverBookingApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));

@@ -333,8 +333,8 @@ final class BookingApi {
         b.addProperty("CostBasic", Math.round((service.get("PriceBase").getAsDouble() + km * service.get("PricePerKm").getAsDouble()) * 100) / 100.0);
     }
 
-    /** The booking as BookingView and BookingsCurrent show it. */
-    private static JsonObject view(BackendServer s, JsonObject b) {
+    /** The booking as BookingView, BookingsCurrent and DriverBookingApi's BookingsLive show it. */
+    static JsonObject view(BackendServer s, JsonObject b) {
         JsonObject service = service(s, b), v = new JsonObject();
         LocalDateTime time = LocalDateTime.parse(b.get("BookingTime").getAsString(), ISO);
         for (String k : new String[]{"Id", "BookingTypeAreaId", "BookingTime", "GeoCodeStart", "GeoCodeEnd", "GeoCodeVia1", "GeoCodeVia2", "GeoCodeCarLocation", "Distance", "Promo_Code"})
@@ -349,6 +349,8 @@ final class BookingApi {
         v.addProperty("CostBasic", money(b.get("CostBasic").getAsDouble()));
         v.addProperty("CostTotal", money(b.get("CostBasic").getAsDouble()));
         v.addProperty("CostTotal2", b.get("CostBasic").getAsDouble());
+        v.addProperty("PriceDescOps", money(b.get("CostBasic").getAsDouble()));
+        v.addProperty("StatusOps", b.has("StatusOps") ? b.get("StatusOps").getAsString() : b.get("Stage").getAsString());
         v.addProperty("PickupAddress", address(s, b, "GeoCodeStart", "StartMeetPoint"));
         v.addProperty("DropOffAddress", address(s, b, "GeoCodeEnd", "DestinationMeetPoint"));
         String vias = (address(s, b, "GeoCodeVia1", null) + ", " + address(s, b, "GeoCodeVia2", null)).replaceAll("^, |, $", "");

@@ -17,7 +17,10 @@ import com.lannedor.scooterman.Client.Model.DrwaerModel;
 import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.Driver.Fragment.DriverAccount;
+import com.lannedor.scooterman.Driver.Fragment.DrvrCurrentBooking;
+import com.lannedor.scooterman.Driver.Fragment.DrvrHistoryFragment;
 import com.lannedor.scooterman.Driver.Fragment.DrvrSettings;
+import com.lannedor.scooterman.Driver.Fragment.LiveMapFragment;
 import com.lannedor.scooterman.Driver.Fragment.UpdateDrvrShifts;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
@@ -45,6 +48,9 @@ public class DriverDrawerActivity extends AppCompatActivity {
             AppConstant.setStatusBarColor(this, appTheme.getColourA());
             findViewById(R.id.headerLL).setBackground(AppConstant.getGradient(appTheme.getColourA(), appTheme.getColourB()));
         }
+        drawerRows.add(new DrwaerModel(getString(R.string.live_booking), R.drawable.live_booking));
+        drawerRows.add(new DrwaerModel(getString(R.string.drv_current_booking), R.drawable.drv_current));
+        drawerRows.add(new DrwaerModel(getString(R.string.history), R.drawable.history));
         drawerRows.add(new DrwaerModel(getString(R.string.update_shifts), R.drawable.shifts));
         drawerRows.add(new DrwaerModel(getString(R.string.settings), R.drawable.settings));
         drawerRows.add(new DrwaerModel(getString(R.string.my_account), R.drawable.account));
@@ -64,10 +70,20 @@ public class DriverDrawerActivity extends AppCompatActivity {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
+        openRow(R.drawable.live_booking);
     }
 
     private void openRow(int row) {
         switch (row) {
+            case R.drawable.live_booking:
+                showFragment(new LiveMapFragment());
+                break;
+            case R.drawable.drv_current:
+                showFragment(new DrvrCurrentBooking());
+                break;
+            case R.drawable.history:
+                showFragment(new DrvrHistoryFragment());
+                break;
             case R.drawable.shifts:
                 showFragment(new UpdateDrvrShifts());
                 break;

@@ -64,9 +64,9 @@ public class DrvrCurrentBookingAdapter extends RecyclerView.Adapter<DrvrCurrentB
         holder.servicenameTV.setText(m.getServiceName());
         holder.feedbackCB.setText(m.getStatusOps());
 
-        // Throws if the area id is null. The geocode block below can make endlocationLL visible
-        // again. So this hide only holds when the start geocode is null or equals the end geocode.
-        if(m.getBookingTypeAreaId().equals("13"))
+        // The geocode block below can make endlocationLL visible again. So this hide only holds
+        // when the start geocode is null or equals the end geocode.
+        if(Integer.valueOf(13).equals(m.getBookingTypeAreaId()))
         {
             holder.endlocationLL.setVisibility(View.GONE);
         }
@@ -77,9 +77,8 @@ public class DrvrCurrentBookingAdapter extends RecyclerView.Adapter<DrvrCurrentB
             @Override
             public void onClick(View view) {
                 Bundle b = new Bundle();
-                // Only the booking id is passed here, while the history adapter also sends
-                // bookingTypeAreaId.
                 b.putString("booking_id",""+m.getId());
+                b.putString("bookingTypeAreaId",""+m.getBookingTypeAreaId());
                 Intent ij = new Intent(context,DrvrBookingViewScreen.class);
                 ij.putExtras(b);
                 context.startActivity(ij);

@@ -153,6 +153,7 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
         holder.viewTV.setOnClickListener(view -> {
             Bundle args = new Bundle();
             args.putString("booking_id", "" + liveBookingModels.get(position).getId());
+            args.putString("bookingTypeAreaId", "" + liveBookingModels.get(position).getBookingTypeAreaId());
             Intent cst = new Intent(context, DrvrBookingViewScreen.class);
             cst.putExtras(args);
             context.startActivity(cst);
