@@ -3,7 +3,8 @@
 // (a booking that its customer confirmed is assigned to a driver, DriverId) and on "driverAccounts", one invoice line
 // a finished booking: UserId, DrAccountId (the booking), DateStart, TransactedOnUtc, Gross, Cash, Balance, DrGrossNb.
 // A booking's driver stage is kept in its "DriverStage" (an index of STAGES) and "StatusOps" (the stage's name); the
-// last stage sets Stage "Completed", which moves the booking from the live and current lists to both histories.
+// last stage sets Stage "Completed" (and HistoryApi's completed StatusId), which moves the booking from the live and
+// current lists to both histories (HistoryApi.isHistory).
 // Seed: backend/driverbookings.json.
 package backend;
 
@@ -35,7 +36,7 @@ final class DriverBookingApi {
             List<JsonObject> live = new ArrayList<>();
             for (JsonElement e : s.table("bookings")) {
                 JsonObject b = e.getAsJsonObject();
-                if (b.has("DriverId") && b.get("DriverId").getAsString().equals(r.p("userId")) && b.get("Stage").getAsString().equals("Confirmed"))
+                if (b.has("DriverId") && b.get("DriverId").getAsString().equals(r.p("userId")) && b.get("Stage").getAsString().equals("Confirmed") && !HistoryApi.isHistory(b))
                     live.add(b);
             }
             live.sort(Comparator.comparing(b -> b.get("BookingTime").getAsString()));
@@ -99,6 +100,7 @@ final class DriverBookingApi {
      * cash (all of it when no card was given) and the balance owed to the driver after it. */
     private static void complete(BackendServer s, JsonObject b, double gross) {
         b.addProperty("Stage", "Completed");
+        b.addProperty("StatusId", HistoryApi.COMPLETED_STATUS);
         double cash = b.has("CustomerCardId") ? 0 : gross, balance = gross - cash;
         String driver = b.get("DriverId").getAsString();
         for (JsonElement e : s.table("driverAccounts"))
