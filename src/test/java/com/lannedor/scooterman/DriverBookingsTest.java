@@ -170,7 +170,7 @@ public class DriverBookingsTest {
 
     @Test
     public void historyShowsInvoicesAndPastBookings() {
-        DriverDrawerActivity home = SignInTest.start(DriverDrawerActivity.class);
+        DriverDrawerActivity home = DriverScreensTest.home();
         AppHost.clickRow(home.findViewById(R.id.drawerLV), "History");
         TextView title = home.findViewById(R.id.titleTV);
         waitFor("the invoices", () -> title.getText().toString().equals("Driver Invoices"));

@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.lannedor.scooterman.Client.Activity.FeedBackActivity;
 import com.lannedor.scooterman.Driver.Activity.DriverDrawerActivity;
 import com.lannedor.scooterman.constants.MyPref;
@@ -43,9 +44,18 @@ public class DriverScreensTest {
         MyPref.getInstance().setMyPrefrences(session);
     }
 
+    /** A new driver home, once its default Live Booking map has its markers and camera (so none of it runs after it is left). */
+    static DriverDrawerActivity home() {
+        DriverDrawerActivity home = SignInTest.start(DriverDrawerActivity.class);
+        GoogleMap map = DriverBookingsTest.map(home.getSupportFragmentManager().findFragmentById(R.id.container));
+        waitFor("the live map", () -> map.getMarkers().size() == 3);
+        AppHost.settle(100);
+        return home;
+    }
+
     /** Opens a drawer row of a new driver home and returns the view of the screen it shows. */
     static View open(String row) {
-        DriverDrawerActivity home = SignInTest.start(DriverDrawerActivity.class);
+        DriverDrawerActivity home = home();
         AppHost.clickRow(home.findViewById(R.id.drawerLV), row);
         waitFor(row, () -> ((TextView) home.findViewById(R.id.titleTV)).getText().toString().equalsIgnoreCase(row));
         return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
