@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Set;
 
 final class CustomerApi {
     /** LiveChat sends this BookingId for the general chat. */
@@ -34,8 +36,8 @@ final class CustomerApi {
             return rows(s, "favLocations", r.p("UserId"));
         });
         s.on("GET", "CustomerFavouriteLocationDelete", r -> delete(s, "favLocations", r.p("favouriteLocationId")));
-        s.on("GET", "LocationStartList", r -> startEnd(s, r.p("UserId")));
-        s.on("GET", "LocationEndList", r -> startEnd(s, r.p("UserId")));
+        s.on("GET", "LocationStartList", r -> startEnd(s, r.p("UserId"), "GeoCodeStart"));
+        s.on("GET", "LocationEndList", r -> startEnd(s, r.p("UserId"), "GeoCodeEnd"));
         // Cards
         s.on("GET", "CustomerCardList", r -> rows(s, "cards", r.p("userId")));
         s.on("POST", "CustomerCreditCardNew", r -> {
@@ -220,16 +222,30 @@ final class CustomerApi {
         return rows(s, table, owner);
     }
 
-    /** The user's saved locations as start/end suggestions, newest first by OrderBy. */
-    private static JsonArray startEnd(BackendServer s, String userId) {
+    /**
+     * Where the user's completed journeys started (or ended: key GeoCodeEnd), then the saved
+     * locations, in the order of OrderBy.
+     */
+    private static JsonArray startEnd(BackendServer s, String userId, String key) {
         JsonArray out = new JsonArray();
+        Set<String> places = new HashSet<>();
+        for (JsonElement e : rows(s, "bookings", userId)) {
+            JsonObject b = e.getAsJsonObject(), o = new JsonObject();
+            JsonObject g = b.has(key) && "Completed".equals(b.get("Stage").getAsString()) ? s.find("geocodes", "Id", b.get(key).getAsString()) : null;
+            if (g == null || !places.add(g.get("Id").getAsString())) continue;
+            o.add("StartDefaults", g.get("AmendedAddress"));
+            o.add("EndDefaults", g.get("AmendedAddress"));
+            o.add("GeoCodeId", g.get("Id"));
+            o.addProperty("OrderBy", out.size() + 1);
+            out.add(o);
+        }
         for (JsonElement e : rows(s, "favLocations", userId)) {
             JsonObject f = e.getAsJsonObject(), o = new JsonObject();
             String text = f.get("Title").getAsString() + " - " + f.get("Address").getAsString();
             o.addProperty("StartDefaults", text);
             o.addProperty("EndDefaults", text);
             o.add("Address1", f.get("Address1"));
-            o.add("OrderBy", f.get("Id"));
+            o.addProperty("OrderBy", out.size() + 1);
             if (f.has("GeoCodeId")) o.add("GeoCodeId", f.get("GeoCodeId"));
             out.add(o);
         }

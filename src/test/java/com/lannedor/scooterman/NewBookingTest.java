@@ -106,15 +106,21 @@ public class NewBookingTest {
     }
 
     /** Taps an address row, picks in PickLocationActivity (typed text, or a saved place when null) and returns. */
-    static void pick(Activity owner, int row, String search, String rowText) {
+    static PickLocationActivity pick(Activity owner, int row, String search, String rowText) {
         owner.findViewById(row).performClick();
         ShadowActivity.IntentForResult started = shadowOf(owner).getNextStartedActivityForResult();
         shadowOf(AppHost.app()).getNextStartedActivity();
         PickLocationActivity picker = (PickLocationActivity) AppHost.launch(started.intent);
-        if (search != null) ((EditText) picker.findViewById(R.id.editText)).setText(search);
-        clickText(picker.findViewById(R.id.recyclerViewMap), rowText);
+        View rows = picker.findViewById(R.id.recyclerViewMap);
+        if (search != null) {
+            ((EditText) picker.findViewById(R.id.editText)).setText(search);
+            // the suggestions replace the saved rows, which may show the same place
+            waitFor("the suggestions", () -> find(rows, rowText) != null && find(rows, rowText).isShown());
+        }
+        clickText(rows, rowText);
         assertTrue(picker.isFinishing());
         shadowOf(owner).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     static void meetPoint(FragmentActivity owner, String point) {
@@ -143,7 +149,9 @@ public class NewBookingTest {
         meetPoint(drawer, "Gate 1");
         assertEquals("Gate 1, King's Cross Station, Euston Road, London N1 9AL, United Kingdom", text(drawer, R.id.textAddressFrom));
         // a saved end location (the end list, not the start list): GeoCodeDetails, meet point prefilled
-        pick(drawer, R.id.textAddressTo, null, "Work - Tower Bridge");
+        PickLocationActivity ends = pick(drawer, R.id.textAddressTo, null, "Work - Tower Bridge");
+        String endList = AppHost.texts(ends.findViewById(R.id.recyclerViewMap));
+        assertTrue(endList, endList.contains("King's Cross Station") && !endList.contains("Heathrow Airport"));
         meetPoint(drawer, "Main gate");
         assertEquals("Main gate, Work - Tower Bridge", text(drawer, R.id.textAddressTo));
         GoogleMap map = map();
