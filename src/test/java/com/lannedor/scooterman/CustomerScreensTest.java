@@ -139,7 +139,6 @@ public class CustomerScreensTest {
         type(R.id.postalcodeET, "SW1A 2AA");
         click(R.id.addBT);
         expectDialog("The card has been added.");
-        open("Preferences");
         waitRow(R.id.cardRV, "4444", true);
         assertTrue(texts(row(R.id.cardRV, "4444")).contains("11/2029\nMasterCard"));
         row(R.id.cardRV, "4444").findViewById(R.id.primaryCB).performClick();

@@ -163,6 +163,19 @@ public class NewBookingTest {
         drawer.findViewById(R.id.deleteVia1).performClick();
         assertFalse(shown(drawer, R.id.viaView1));
         waitFor("the via removed", () -> map.getMarkers().size() == 3 && map.getPolylines().size() == 1);
+
+        // booked without the removed via, and priced along the direct route
+        String direct = MapFragment.get().getDistanceInKM();
+        drawer.findViewById(R.id.bookBT).performClick();
+        View options = sheet(drawer);
+        waitFor("the time options", () -> ((TextView) options.findViewById(R.id.t1)).getText().length() > 0);
+        options.findViewById(R.id.t1).performClick();
+        ShadowActivity.IntentForResult[] update = new ShadowActivity.IntentForResult[1];
+        waitFor("the booking update screen", () -> (update[0] = shadowOf(drawer).getNextStartedActivityForResult()) != null
+                && update[0].intent.getComponent().getClassName().endsWith("UpdateBookingActivity"));
+        JsonObject booking = AppHost.backend().find("bookings", "Id", update[0].intent.getStringExtra("bookingId"));
+        assertFalse(booking.has("GeoCodeVia1"));
+        assertEquals(direct, booking.get("Distance").getAsString());
     }
 
     /** Books the grocery service with a basket: returns the intent of the booking update screen. */

@@ -95,6 +95,7 @@ public class SignInTest {
     @Test
     public void signUpAsCustomerAndAsDriver() {
         String[] kinds = {"customer", "driver"};
+        logIn("customer", "customer123", DrwaerActivity.class);
         for (String kind : kinds) {
             LoginActivity login = start(LoginActivity.class);
             click(login, R.id.signupTV);
@@ -111,8 +112,9 @@ public class SignInTest {
             type(signup, R.id.passwordET, "secret1");
             type(signup, R.id.confirmpasswordET, "secret1");
             click(signup, R.id.signupBT);
+            Activity home;
             if (kind.equals("customer")) {
-                nextOf(DrwaerActivity.class);
+                home = nextOf(DrwaerActivity.class);
             } else {
                 // this message closes itself after its AppearSeconds, 5
                 AppHost.waitFor("message 399", () -> AppHost.dialogText().contains("Thank you for signing up as a driver."));
@@ -120,9 +122,13 @@ public class SignInTest {
                 assertTrue(ShadowDialog.getLatestDialog().isShowing());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());
-                nextOf(DriverDrawerActivity.class);
+                home = nextOf(DriverDrawerActivity.class);
             }
             assertEquals(kind, MyPref.getInstance().getPrefModel().getUserType());
+            // My Account shows the new account, not the profile that the login before cached
+            AppHost.settle(500);
+            AppHost.clickRow(home.findViewById(R.id.drawerLV), "My Account");
+            AppHost.waitFor("the new profile", () -> ((TextView) home.findViewById(R.id.usernameET)).getText().toString().equals("new" + kind));
         }
         logIn("newcustomer", "secret1", DrwaerActivity.class);
         logIn("driver@new.example", "secret1", DriverDrawerActivity.class);

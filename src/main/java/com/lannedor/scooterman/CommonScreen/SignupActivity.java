@@ -202,11 +202,12 @@ public class SignupActivity extends Activity implements View.OnClickListener
                             Log.e("sign-up Response", new Gson().toJson(response.body()));
 
                             // Only the user id and the user type are set on the stored model
-                            // before it is saved back.
+                            // before it is saved back; the previous user's cached profile goes.
                             PrefModel prefModel = MyPref.getInstance().getPrefModel();
                             prefModel.setUserId("" + response.body().getUserId());
                             prefModel.setUserType("customer");
                             MyPref.getInstance().setMyPrefrences(prefModel);
+                            MyPref.getInstance().setUser(null);
                             Intent i = new Intent(SignupActivity.this, DrwaerActivity.class);
                             // This activity is not finished, so it stays on the back stack under
                             // the drawer.
@@ -267,6 +268,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                             prefModel.setUserId("" + response.body().getUserId());
                             prefModel.setUserType("driver");
                             MyPref.getInstance().setMyPrefrences(prefModel);
+                            MyPref.getInstance().setUser(null);
                             Intent i = new Intent(SignupActivity.this, DriverDrawerActivity.class);
                             startActivity(i);
                             overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -339,14 +339,16 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
                     }
                 }
                 break;
-            // Removing a via clears its text and map marker and brings the add button back.
+            // Removing a via clears its text, map marker, id and address and brings the add button back.
             case R.id.deleteVia1:
+                geoCodeVia1Id = via1AmdAddress = null;
                 textViaAddress1.setText("");
                 getView().findViewById(R.id.viaView1).setVisibility(View.GONE);
                 getView().findViewById(R.id.addViaView).setVisibility(View.VISIBLE);
                 mapFragment.setVia1Location(null);
                 break;
             case R.id.deleteVia2:
+                geoCodeVia2Id = via2AmdAddress = null;
                 textViaAddress2.setText("");
                 getView().findViewById(R.id.viaView2).setVisibility(View.GONE);
                 getView().findViewById(R.id.addViaView).setVisibility(View.VISIBLE);

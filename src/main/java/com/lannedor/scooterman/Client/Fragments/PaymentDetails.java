@@ -309,10 +309,11 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<CardListModel>> call, Response<List<CardListModel>> response) {
                 pDialog.dismiss();
-                // Only the status code is checked. The returned list is not used and the displayed
-                // card list is not reloaded here.
+                // Only the status code is checked. The returned list is not used; the displayed
+                // card list is reloaded from the server.
                 if (response.code()==200) {
                     AppConstant.passstatus_code(getActivity(), 101);
+                    cardList_Api();
                 }else {
                     ErrorModel error = ErrorUtils.build().parseError(response.errorBody());
                     AppConstant.showalerter(getActivity(), error.getMessage());
