@@ -131,8 +131,9 @@ final class BookingApi {
             if (single >= 1 && !b.has("GeoCodeStart") || single >= 2 && !b.has("GeoCodeEnd"))
                 throw new ApiError(400, "Please enter an address.");
             b.addProperty("BookingTime", appTime(r.p("BookingTime")).format(ISO));
-            b.addProperty("StartMeetPoint", text(r.p("StartMeetPoint")));
-            b.addProperty("DestinationMeetPoint", text(r.p("DestinationMeetPoint")));
+            // an empty meet point keeps the one stored (an update does not know it); a new one replaces it
+            for (String k : new String[]{"StartMeetPoint", "DestinationMeetPoint"})
+                if (!text(r.p(k)).isEmpty()) b.addProperty(k, text(r.p(k)));
             b.addProperty("Stage", "Verified");
             return new JsonObject();
         });

@@ -44,13 +44,15 @@ final class CustomerApi {
             need(r, "CardName", "CardNumber", "CardType", "CCNo", "ExpiryMonth", "ExpiryYear");
             String number = r.p("CardNumber").replace(" ", "");
             if (!number.matches("\\d{12,19}")) throw new ApiError(400, "The card number is not valid.");
-            if (!r.p("ExpiryMonth").matches("0?[1-9]|1[0-2]") || !r.p("ExpiryYear").matches("\\d{4}"))
+            // the year as four digits, or as two (the card dialog's "YY") read as 20YY
+            String year = r.p("ExpiryYear").trim().matches("\\d{2}") ? "20" + r.p("ExpiryYear").trim() : r.p("ExpiryYear").trim();
+            if (!r.p("ExpiryMonth").matches("0?[1-9]|1[0-2]") || !year.matches("\\d{4}"))
                 throw new ApiError(400, "The expiry date is not valid.");
             JsonObject o = row(s, "cards", r.p("UserId"));
             o.addProperty("CardName", r.p("CardName").trim());
             o.addProperty("CardNumber", number.substring(number.length() - 4));
             o.addProperty("CardType", r.p("CardType"));
-            o.addProperty("ExpiryDate", String.format("%s-%02d-01T00:00:00", r.p("ExpiryYear"), Integer.parseInt(r.p("ExpiryMonth"))));
+            o.addProperty("ExpiryDate", String.format("%s-%02d-01T00:00:00", year, Integer.parseInt(r.p("ExpiryMonth"))));
             o.addProperty("PostalCode", r.p("PostalCode").trim());
             o.addProperty("IsPrimary", rows(s, "cards", r.p("UserId")).size() == 0);
             s.table("cards").add(o);
@@ -162,7 +164,7 @@ final class CustomerApi {
             c.addProperty("SendToUserId", 0);
             c.addProperty("ChatMsg", r.p("Message").trim());
             c.addProperty("ChatUrl", r.p("ImageUrl"));
-            c.addProperty("CreatedOnUtc", LocalDateTime.now().withNano(0).toString());
+            c.addProperty("CreatedOnUtc", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
             c.addProperty("UnRead", 1);
             s.table("chats").add(c);
             JsonObject o = new JsonObject();

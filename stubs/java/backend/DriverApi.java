@@ -16,6 +16,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,11 +69,14 @@ final class DriverApi {
             String week = date(r.p("weekFirstDate")).toString();
             JsonArray shifts = r.json.isJsonObject() && r.json.getAsJsonObject().has("shifts")
                     ? r.json.getAsJsonObject().getAsJsonArray("shifts") : new JsonArray();
+            // every row is checked before any is stored, so a refused update stores nothing
+            List<Runnable> stores = new ArrayList<>();
             for (JsonElement e : shifts) {
                 JsonObject in = e.getAsJsonObject();
                 String day = in.has("NameOfDay") ? in.get("NameOfDay").getAsString() : "";
                 String start = time(in, "StartTime", "start", day), end = time(in, "EndTime", "end", day);
                 int dayOfWeek = in.get("DayOfWeek").getAsInt();
+                stores.add(() -> {
                 JsonObject row = shift(s, user, week, dayOfWeek);
                 if (row == null) {
                     row = new JsonObject();
@@ -84,7 +89,9 @@ final class DriverApi {
                 row.addProperty("StartTime", start);
                 row.addProperty("EndTime", end);
                 row.addProperty("Note", in.has("Note") ? in.get("Note").getAsString() : "");
+                });
             }
+            stores.forEach(Runnable::run);
             return new JsonObject();
         });
 

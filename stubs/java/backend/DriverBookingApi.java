@@ -97,14 +97,16 @@ final class DriverBookingApi {
     }
 
     /** Moves the booking to history and adds the driver's invoice line: the gross, the part the customer paid in
-     * cash (all of it when no card was given) and the balance owed to the driver after it. */
+     * cash (all of it when no card was given) and the balance owed to the driver after it: the balance of the
+     * driver's latest line (a running total) plus this line's amount. */
     private static void complete(BackendServer s, JsonObject b, double gross) {
         b.addProperty("Stage", "Completed");
         b.addProperty("StatusId", HistoryApi.COMPLETED_STATUS);
-        double cash = b.has("CustomerCardId") ? 0 : gross, balance = gross - cash;
+        double cash = b.has("CustomerCardId") ? 0 : gross, latest = 0;
         String driver = b.get("DriverId").getAsString();
         for (JsonElement e : s.table("driverAccounts"))
-            if (e.getAsJsonObject().get("UserId").getAsString().equals(driver)) balance += e.getAsJsonObject().get("BalanceNb").getAsDouble();
+            if (e.getAsJsonObject().get("UserId").getAsString().equals(driver)) latest = e.getAsJsonObject().get("BalanceNb").getAsDouble();
+        double balance = latest + gross - cash;
         JsonObject line = new JsonObject();
         line.addProperty("UserId", driver);
         line.add("DrAccountId", b.get("Id"));
