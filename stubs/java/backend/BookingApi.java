@@ -27,7 +27,8 @@ import java.util.List;
 import java.util.Locale;
 
 final class BookingApi {
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** The one time format that the app parses. */
+    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateTimeFormatter APP = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
     private static final DateTimeFormatter TEXT = DateTimeFormatter.ofPattern("EEE dd MMM '@' HH:mm", Locale.UK);
     /** Average speed for the travelling time, km an hour. */

@@ -45,7 +45,8 @@ final class CustomerApi {
             String number = r.p("CardNumber").replace(" ", "");
             if (!number.matches("\\d{12,19}")) throw new ApiError(400, "The card number is not valid.");
             // the year as four digits, or as two (the card dialog's "YY") read as 20YY
-            String year = r.p("ExpiryYear").trim().matches("\\d{2}") ? "20" + r.p("ExpiryYear").trim() : r.p("ExpiryYear").trim();
+            String year = r.p("ExpiryYear").trim();
+            if (year.matches("\\d{2}")) year = "20" + year;
             if (!r.p("ExpiryMonth").matches("0?[1-9]|1[0-2]") || !year.matches("\\d{4}"))
                 throw new ApiError(400, "The expiry date is not valid.");
             JsonObject o = row(s, "cards", r.p("UserId"));
@@ -164,7 +165,7 @@ final class CustomerApi {
             c.addProperty("SendToUserId", 0);
             c.addProperty("ChatMsg", r.p("Message").trim());
             c.addProperty("ChatUrl", r.p("ImageUrl"));
-            c.addProperty("CreatedOnUtc", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            c.addProperty("CreatedOnUtc", LocalDateTime.now().format(BookingApi.ISO));
             c.addProperty("UnRead", 1);
             s.table("chats").add(c);
             JsonObject o = new JsonObject();

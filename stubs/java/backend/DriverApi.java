@@ -77,18 +77,18 @@ final class DriverApi {
                 String start = time(in, "StartTime", "start", day), end = time(in, "EndTime", "end", day);
                 int dayOfWeek = in.get("DayOfWeek").getAsInt();
                 stores.add(() -> {
-                JsonObject row = shift(s, user, week, dayOfWeek);
-                if (row == null) {
-                    row = new JsonObject();
-                    row.addProperty("Id", s.nextId("shifts"));
-                    row.addProperty("UserId", user);
-                    row.addProperty("WeekFirstDate", week);
-                    row.addProperty("DayOfWeek", dayOfWeek);
-                    s.table("shifts").add(row);
-                }
-                row.addProperty("StartTime", start);
-                row.addProperty("EndTime", end);
-                row.addProperty("Note", in.has("Note") ? in.get("Note").getAsString() : "");
+                    JsonObject row = shift(s, user, week, dayOfWeek);
+                    if (row == null) {
+                        row = new JsonObject();
+                        row.addProperty("Id", s.nextId("shifts"));
+                        row.addProperty("UserId", user);
+                        row.addProperty("WeekFirstDate", week);
+                        row.addProperty("DayOfWeek", dayOfWeek);
+                        s.table("shifts").add(row);
+                    }
+                    row.addProperty("StartTime", start);
+                    row.addProperty("EndTime", end);
+                    row.addProperty("Note", in.has("Note") ? in.get("Note").getAsString() : "");
                 });
             }
             stores.forEach(Runnable::run);

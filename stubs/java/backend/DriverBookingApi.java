@@ -15,7 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -112,7 +111,7 @@ final class DriverBookingApi {
         line.add("DrAccountId", b.get("Id"));
         line.addProperty("InvRefNo", "INV-" + b.get("Id").getAsString());
         line.add("DateStart", b.get("BookingTime"));
-        line.addProperty("TransactedOnUtc", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        line.addProperty("TransactedOnUtc", LocalDateTime.now().format(BookingApi.ISO));
         line.addProperty("Gross", money(gross));
         line.addProperty("Cash", money(cash));
         line.addProperty("Balance", money(balance));
