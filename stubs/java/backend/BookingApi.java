@@ -6,9 +6,10 @@
 // Table "bookings", one row a booking: Id, UserId (customer), DriverId (the first driver user), BookingTypeAreaId,
 // BookingTime ("yyyy-MM-ddTHH:mm:ss"), GeoCodeStart, GeoCodeEnd, GeoCodeVia1, GeoCodeVia2, GeoCodeCarLocation
 // (geocodes ids, absent when not set), StartMeetPoint, DestinationMeetPoint, StatusId, Stage ("New", "Verified",
-// "Confirmed"), CustomerCardId, CustomerVehicleId, Telephone, Notes, Promo_Code, Distance (km along the stops),
-// EstimatedTravelingTime (minutes), CostBasic (service base + per-km price). Table "orders": Id, BookingId,
-// RetailOrderStatusID, OrderNotes, UserIdOrderBy, GrandTotalPrice; "orderLines": Id, OrderId, ProductId, Quantity, Price.
+// "Confirmed"), CustomerCardId, CustomerVehicleId (the customer's own, absent otherwise), Telephone, Notes, Promo_Code,
+// Distance (km along the stops), EstimatedTravelingTime (minutes), CostBasic (service base + per-km price). Table
+// "orders": Id, BookingId, RetailOrderStatusID, OrderNotes, UserIdOrderBy, GrandTotalPrice; "orderLines": Id, OrderId,
+// ProductId, Quantity, Price.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -141,8 +142,13 @@ final class BookingApi {
         s.on("POST", "BookingConfirm", r -> {
             JsonObject b = booking(s, r.p("BookingId"));
             if (b.get("Stage").getAsString().equals("New")) throw new ApiError(400, "The booking has not been verified.");
-            b.addProperty("CustomerCardId", Integer.parseInt(r.p("CustomerCardId")));
-            b.addProperty("CustomerVehicleId", Integer.parseInt(r.p("CustomerVehicleId")));
+            // a card or vehicle stays on the booking only when it is its customer's own; otherwise it has none
+            for (String[] k : new String[][]{{"CustomerCardId", "cards"}, {"CustomerVehicleId", "vehicles"}}) {
+                JsonObject own = s.find(k[1], "Id", r.p(k[0]));
+                if (own != null && own.get("UserId").getAsString().equals(b.get("UserId").getAsString()))
+                    b.add(k[0], own.get("Id"));
+                else b.remove(k[0]);
+            }
             b.addProperty("Telephone", r.p("Telephone"));
             b.addProperty("Notes", r.p("Notes"));
             b.addProperty("StatusId", r.p("StatusId"));

@@ -115,6 +115,7 @@ public class SignInTest {
             Activity home;
             if (kind.equals("customer")) {
                 home = nextOf(DrwaerActivity.class);
+                assertEquals("07118", MyPref.getInstance().getPrefModel().getPhoneNumber());
             } else {
                 // this message closes itself after its AppearSeconds, 5
                 AppHost.waitFor("message 399", () -> AppHost.dialogText().contains("Thank you for signing up as a driver."));

@@ -201,11 +201,13 @@ public class SignupActivity extends Activity implements View.OnClickListener
                         if (response.code() == 200 && response.body() != null) {
                             Log.e("sign-up Response", new Gson().toJson(response.body()));
 
-                            // Only the user id and the user type are set on the stored model
-                            // before it is saved back; the previous user's cached profile goes.
+                            // The user id, the user type and the phone number typed in the form
+                            // are set on the stored model before it is saved back; the previous
+                            // user's cached profile goes.
                             PrefModel prefModel = MyPref.getInstance().getPrefModel();
                             prefModel.setUserId("" + response.body().getUserId());
                             prefModel.setUserType("customer");
+                            prefModel.setPhoneNumber(getTxt(phonenumberET));
                             MyPref.getInstance().setMyPrefrences(prefModel);
                             MyPref.getInstance().setUser(null);
                             Intent i = new Intent(SignupActivity.this, DrwaerActivity.class);
