@@ -19,10 +19,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.JsonObject;
 import com.lannedor.scooterman.Client.Activity.FeedBackActivity;
 import com.lannedor.scooterman.Driver.Activity.DriverDrawerActivity;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.constants.PrefModel;
+import com.lannedor.scooterman.dialogs.MessageDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,6 +172,8 @@ public class DriverScreensTest {
     @Test
     public void feedbackIsPostedAndShownAgain() {
         ViewGroup questions = feedback();
+        // the questions are answered in the form, not in a dialog each over it
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MessageDialog && d.isShowing()));
         View stars = questions.getChildAt(0), yesNo = questions.getChildAt(1), text = questions.getChildAt(2);
         assertEquals("How would you rate this trip?", text(stars, R.id.quesTxt));
         assertEquals(View.GONE, stars.findViewById(R.id.radioView).getVisibility());
@@ -178,6 +182,15 @@ public class DriverScreensTest {
         ((RatingBar) stars.findViewById(R.id.rating)).setRating(4);
         ((RadioButton) yesNo.findViewById(R.id.yesRB)).setChecked(true);
         type(text, R.id.editTxt, "Friendly");
+        // an answer that the server refuses (its question withdrawn meanwhile) is reported
+        JsonObject withdrawn = AppHost.backend().find("messages", "CQID", "303");
+        withdrawn.addProperty("CQID", 0);
+        try {
+            ((View) questions.getParent()).findViewById(R.id.submitBT).performClick();
+            expectDialog("No question 303.");
+        } finally {
+            withdrawn.addProperty("CQID", 303);
+        }
         ((View) questions.getParent()).findViewById(R.id.submitBT).performClick();
         Dialog busy = ShadowDialog.getLatestDialog();
         waitFor("the answers posted", () -> !busy.isShowing());

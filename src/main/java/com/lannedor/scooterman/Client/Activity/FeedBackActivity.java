@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
-import com.lannedor.scooterman.dialogs.MessageDialog;
 import com.lannedor.scooterman.models.CAnsDisplayModel;
 import com.lannedor.scooterman.models.CommonQuesModel;
 import com.lannedor.scooterman.models.ErrorModel;
@@ -137,9 +136,6 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                             for (CommonQuesModel commonQuesModel : p_list) {
 
                                 addChild(commonQuesModel);
-                                // A separate MessageDialog is opened for each question.
-                                MessageDialog dialog = new MessageDialog(FeedBackActivity.this, commonQuesModel, booking_id);
-                                dialog.show();
                             }
 
                         } else {
@@ -222,7 +218,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Posts the first answer, removes it in the callback, then recurses, so requests go strictly
-     * one after another. Failures are logged and skipped.
+     * one after another. A failure stops the chain and is shown to the user.
      */
     private void postAnswer(List<Map<String, String>> list) {
         // An empty list ends the chain and closes the progress bar opened in makeAnsRequest.
@@ -240,6 +236,12 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.code() != 200) {
+                            AppConstant.progressbar_dismiss();
+                            ErrorModel errorModel = ErrorUtils.build().parseError(response.errorBody());
+                            AppConstant.showalerter(FeedBackActivity.this, errorModel.getMessage());
+                            return;
+                        }
 
                         Log.e("postAns", "success " + list.size());
                         // The caller's list is consumed in place.
@@ -249,8 +251,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        list.remove(0);
-                        postAnswer(list);
+                        AppConstant.progressbar_dismiss();
+                        AppConstant.showalerter(FeedBackActivity.this, t.getMessage());
                         Log.e("postAns", "fail " + t.getMessage());
                     }
                 });
@@ -281,8 +283,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             p_list.add(map);
         }
 
-        // This progress bar is closed only by postAnswer once its list is empty, which also
-        // happens at once when there are no rows.
+        // This progress bar is closed by postAnswer once its list is empty or a post fails; the
+        // former also happens at once when there are no rows.
         AppConstant.progressbar(FeedBackActivity.this, getString(R.string.loading));
         postAnswer(p_list);
     }
