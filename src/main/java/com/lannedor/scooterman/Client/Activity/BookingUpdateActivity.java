@@ -100,8 +100,9 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
     private String retailOrderId;
     private String retailOrderSelectedId;
     /**
-     * These are static, so their values outlive a single instance of this activity.
-     * retailOrderUpdateApi reads them as the status and note it sends.
+     * These are static, so their values outlive a single instance of this activity. They start as
+     * the loaded order's, EditProductActivity changes them, and retailOrderUpdateApi reads them as
+     * the status and note it sends.
      */
     public static String editOrderStatusId = "";
     public static String editOrderNote = "";
@@ -112,7 +113,8 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updatebookingview);
-        // The map loads asynchronously. mMap stays null until onMapReady runs.
+        // The map loads asynchronously. mMap stays null until onMapReady runs, which resolves any
+        // geo codes queued before it.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -195,6 +197,8 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                                 retailOrderId = response.body().get(0).getId() + "";
                                 retailOrderSelectedId = response.body().get(0).getRetailOrderStatusID();
                                 orderNotes = response.body().get(0).getOrderNotes();
+                                editOrderStatusId = retailOrderSelectedId;
+                                editOrderNote = orderNotes;
                             }
 
                         } else {
@@ -540,7 +544,7 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
      * the moment myCalendar was created.
      */
     private void selectdate() {
-        String dateformat = "dd/MM/yyyy hh:mm";
+        String dateformat = "dd/MM/yyyy HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(dateformat, Locale.US);
 
         TextView dateTV = findViewById(R.id.dateTV);
@@ -606,6 +610,7 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
         mMap = googleMap;
         mMap.getUiSettings().setScrollGesturesEnabled(true);
         mMap.getUiSettings().setZoomControlsEnabled(true);
+        getGeoCodeDetails(points);
     }
 
     /**
@@ -619,15 +624,14 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
     }
 
     /**
-     * Reads the server time pattern yyyy-MM-dd'T'HH:mm:ss and rewrites it as dd/MM/yyyy hh:mm, the
-     * same pattern selectdate uses. Because hh is 12-hour with no AM/PM marker, afternoon times
-     * lose that distinction. Any parse failure yields "".
+     * Reads the server time pattern yyyy-MM-dd'T'HH:mm:ss and rewrites it as dd/MM/yyyy HH:mm, the
+     * same 24-hour pattern selectdate uses. Any parse failure yields "".
      */
     private String parseDate(String dateString) {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date date = formatter.parse(dateString);
-            SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+            SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             return dt1.format(date);
         } catch (Exception e) {
             return "";
@@ -720,7 +724,8 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                                 points.add(new Code(4, geoCodeEnd));
 
                             }
-                            getGeoCodeDetails(points);
+                            // Markers need the map: before onMapReady, onMapReady resolves them.
+                            if (mMap != null) getGeoCodeDetails(points);
 
                         }
                         // This runs whatever the booking view returned, even an empty or failed
@@ -1004,11 +1009,18 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
 
     /**
      * On HTTP 200 this hands retailOrderId to updateProduct, passes status code 400, and opens
-     * DrwaerActivity with extra "velue" set to "1".
+     * DrwaerActivity with extra "velue" set to "1". Without an order it sends nothing, passes 106
+     * and opens DrwaerActivity the same way.
      */
     private void retailOrderUpdateApi() {
+        // A booking without a retail order has no order to update: the booking update is done.
+        if (retailOrderId == null) {
+            AppConstant.passstatus_code(BookingUpdateActivity.this, 106);
+            startActivity(new Intent(BookingUpdateActivity.this, DrwaerActivity.class).putExtra("velue", "1"));
+            return;
+        }
         double totalPrice = getTotalPrice();
-        Call<ResponseBody> call = RetroClient.getGoogleRetroClient()
+        Call<ResponseBody> call = RetroClient.getRetroClient()
                 .create(ApiService.class)
                 .retailOrderUpdateService(retailOrderId + "",
                         bookingId + "",

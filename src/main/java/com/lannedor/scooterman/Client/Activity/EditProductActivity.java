@@ -75,7 +75,7 @@ public class EditProductActivity extends AppCompatActivity {
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                UpdateBookingActivity.editOrderStatusId = "" + productSpinnerAdapter.getItem(position).getId();
+                UpdateBookingActivity.editOrderStatusId = BookingUpdateActivity.editOrderStatusId = "" + productSpinnerAdapter.getItem(position).getId();
             }
 
             @Override
@@ -94,9 +94,9 @@ public class EditProductActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                 // Every text change overwrites the static note held on UpdateBookingActivity, so
-                 // that screen sees the latest text.
-                 UpdateBookingActivity.editOrderNote = charSequence.toString();
+                 // Every text change overwrites the static note held on UpdateBookingActivity and
+                 // BookingUpdateActivity (both open this screen), so the opener sees the latest text.
+                 UpdateBookingActivity.editOrderNote = BookingUpdateActivity.editOrderNote = charSequence.toString();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class EditProductActivity extends AppCompatActivity {
         String statusId = intent.getStringExtra("statusId");
         String notes = intent.getStringExtra("notes");
         // This runs after the watcher is attached, so the prefilled note is also copied into
-        // UpdateBookingActivity.editOrderNote.
+        // the openers' editOrderNote.
         orderET.setText(notes );
         // The status and product requests run in parallel. Only the product request shows a
         // progress dialog.
