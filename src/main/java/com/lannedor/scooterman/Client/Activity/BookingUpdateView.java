@@ -145,8 +145,8 @@ public class BookingUpdateView extends FragmentActivity implements OnMapReadyCal
     private TextView lastaddTV;
     private Button change_firstaddBT, change_lastaddBT, updatebookBT, addvehicleBT, aver_cancelBT;
     private ArrayAdapter<String> adapter;
-    private ArrayList<VehicleListModel> vehicleListModels;
-    private ArrayList<CardListModel> cardListModels;
+    private ArrayList<VehicleListModel> vehicleListModels = new ArrayList<>();
+    private ArrayList<CardListModel> cardListModels = new ArrayList<>();
 
     private Button d_okBT;
     private ImageView calenderIV;
@@ -170,6 +170,11 @@ public class BookingUpdateView extends FragmentActivity implements OnMapReadyCal
     private String retailorderstatus_Id;
     private String via1Address, via2Address;
     private String start_meet, end_meet;
+    /**
+     * A meet point typed in an address dialog, written to the new geocode record once its id
+     * arrives.
+     */
+    private String new_start_meet, new_end_meet;
     private ArrayList<UpdateRetailProductDetail> updateRetailProductDetails;
     private String url;
 
@@ -416,6 +421,10 @@ private String place_id ="1";
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (addresses == null || addresses.isEmpty()) {
+                        AppConstant.passstatus_code(BookingUpdateView.this, 328);
+                        return;
+                    }
 
                     // getAddressLine returns null for a missing line, which prints as "null". A
                     // one-line result therefore gives "line,null,null", and this string is what
@@ -491,16 +500,14 @@ private String place_id ="1";
             case R.id.updatebookBT:
 
                 viewproductRL.getVisibility();
-                // cardListModels is filled only after a card list arrives with at least one card.
-                // A list of exactly one card shows status 259 and sends nothing; any other size
-                // sends both requests.
-                if (cardListModels.size() == 1) {
+                // cardListModels stays empty until a card list arrives with at least one card.
+                // No card or exactly one card shows status 259 and sends nothing; any other size
+                // sends the update.
+                if (cardListModels.size() <= 1) {
                     AppConstant.passstatus_code(this, 259);
                 } else {
-                    // Both requests are enqueued together; the confirm call does not wait for the
-                    // update response.
+                    // The confirm call follows only once the update succeeded.
                     updatebooking_Api();
-                    booking_confirm_Api();
                 }
                 break;
             case R.id.viewproductRL:
@@ -550,11 +557,10 @@ private String place_id ="1";
             @Override
             public void onClick(View v) {
                 // The geocoder call runs synchronously before the text is copied. geocode_new_Api
-                // is only enqueued, so GeoCodeStart_id still holds the previous id when
-                // update_GeocodeAddress reads it.
+                // is only enqueued, so the meet point waits for the new GeoCodeStart_id there.
+                new_start_meet = d_lastaddET.getText().toString();
                 dialog_firstaddress_getLocationFromAddress(BookingUpdateView.this, d_firstaddET.getText().toString(), dialog);
                 firstaddTV.setText(d_firstaddET.getText().toString());
-                update_GeocodeAddress(GeoCodeStart_id, d_lastaddET.getText().toString());
             }
         });
         AutoCompleteAdapter adapter = new AutoCompleteAdapter(BookingUpdateView.this);
@@ -605,11 +611,10 @@ private String place_id ="1";
         d_okBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same order as the start dialog: GeoCodeEnd_id still holds the previous id when
-                // update_GeocodeAddress reads it.
+                // Same order as the start dialog: the meet point waits for the new GeoCodeEnd_id.
+                new_end_meet = d_lastaddET.getText().toString();
                 dialog_lastaddress_getLocationFromAddress(BookingUpdateView.this, d_firstaddET.getText().toString(), dialog);
                 lastaddTV.setText(d_firstaddET.getText().toString());
-                update_GeocodeAddress(GeoCodeEnd_id, d_lastaddET.getText().toString());
             }
         });
         AutoCompleteAdapter adapter = new AutoCompleteAdapter(BookingUpdateView.this);
@@ -764,6 +769,7 @@ private String place_id ="1";
 
             @Override
             public void onFailure(Call<List<ProductOrderStatusModel>> call, Throwable t) {
+                pDialog.dismiss();
                 AppConstant.showalerter(BookingUpdateView.this, t.getMessage());
             }
         });
@@ -955,7 +961,7 @@ private String place_id ="1";
 
 
     /**
-     * Requests the user's vehicles; a failure is ignored silently.
+     * Requests the user's vehicles into vehicleListModels; a failure is ignored silently.
      */
     public void vehiclelist_api() {
 
@@ -973,6 +979,8 @@ private String place_id ="1";
                 if (response.code() != 200 || response.body() == null) {
                     ErrorModel errorModel = ErrorUtils.build().parseError(response.errorBody());
                     AppConstant.showalerter(BookingUpdateView.this, errorModel.getMessage());
+                } else {
+                    vehicleListModels = new ArrayList<>(response.body());
                 }
             }
 
@@ -994,7 +1002,7 @@ private String place_id ="1";
         call.enqueue(new Callback<List<CardListModel>>() {
             @Override
             public void onResponse(Call<List<CardListModel>> call, retrofit2.Response<List<CardListModel>> response) {
-                AppConstant.progressbar_dismiss();
+                pDialog.dismiss();
                 // booking_view starts after any card list response, whatever its code, but not
                 // when the call fails. It runs here because it preselects the card spinner from
                 // cardListModels.
@@ -1009,6 +1017,7 @@ private String place_id ="1";
 
             @Override
             public void onFailure(Call<List<CardListModel>> call, Throwable t) {
+                pDialog.dismiss();
                 AppConstant.showalerter(BookingUpdateView.this, t.getMessage());
             }
         });
@@ -1076,6 +1085,7 @@ private String place_id ="1";
 
             @Override
             public void onFailure(Call<BookingUpdateConfirmDetalisModel> call, Throwable t) {
+                pDialog.dismiss();
                 AppConstant.showalerter(BookingUpdateView.this, t.getMessage());
             }
         });
@@ -1085,9 +1095,9 @@ private String place_id ="1";
     private void updatebooking_Api() {
 
         // For every booking type except "13", the distance is recomputed as a straight line from
-        // start to end, so start_latlng and end_latlng must be set here. For "13", total_dist
-        // keeps the value read in booking_view and total_time keeps its last value.
-        if (!bta_id.equals("13")) {
+        // start to end once both are loaded. Otherwise total_dist keeps the value read in
+        // booking_view and total_time keeps its last value.
+        if (!bta_id.equals("13") && start_latlng != null && end_latlng != null) {
             Location from = new Location("");
             from.setLatitude(start_latlng.latitude);
             from.setLongitude(start_latlng.longitude);
@@ -1128,11 +1138,18 @@ private String place_id ="1";
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 pDialog.dismiss();
+                if (response.code() == 200) {
+                    booking_confirm_Api();
+                } else {
+                    ErrorModel errorModel = ErrorUtils.build().parseError(response.errorBody());
+                    AppConstant.showalerter(BookingUpdateView.this, errorModel.getMessage());
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 pDialog.dismiss();
+                AppConstant.showalerter(BookingUpdateView.this, t.getMessage());
             }
         });
     }
@@ -1427,8 +1444,8 @@ private String place_id ="1";
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Address obj = addresses.get(0);
 
-            // A missing locality or admin area prints as "null". On IOException the fields stay as
-            // they were and the previous locationAddress is returned.
+            // A missing locality or admin area prints as "null". On IOException or when nothing is
+            // found the fields stay as they were and the previous locationAddress is returned.
             String add = obj.getAddressLine(0) + " " + obj.getLocality() + " " + obj.getAdminArea();
             locationAddress = add;
 
@@ -1441,7 +1458,7 @@ private String place_id ="1";
                 lastaddTV.setText(add);
             }
 
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -2048,6 +2065,8 @@ private String place_id ="1";
                         if (address_type.equals("1")) {
                             GeoCodeStart_id = "" + item.getId();
                             To_AmendedAddress = item.getAmendedAddress();
+                            if (new_start_meet != null) update_GeocodeAddress(GeoCodeStart_id, new_start_meet);
+                            new_start_meet = null;
 
                         } else if (address_type.equals("2")) {
                             GeoCodeVia1_id = "" + item.getId();
@@ -2058,6 +2077,8 @@ private String place_id ="1";
                         } else if (address_type.equals("4")) {
                             GeoCodeEnd_id = "" + item.getId();
                             Last_AmendedAddress = item.getAmendedAddress();
+                            if (new_end_meet != null) update_GeocodeAddress(GeoCodeEnd_id, new_end_meet);
+                            new_end_meet = null;
                         } else {
 
                             GeoCodeCarLocation_id = "" + item.getId();
@@ -2140,14 +2161,14 @@ private String place_id ="1";
      */
     private void renderText(SearchVehicleModel.Vehicle vehicle) {
         String s = vehicle.getPlateNo();
-        getEditTxt(R.id.numberplateET).setText(s);
+        veh_noplateET.setText(s);
         Log.e("plateNo", "" + s);
-        getEditTxt(R.id.veh_colorET).setText(vehicle.getColour());
+        veh_colorET.setText(vehicle.getColour());
         try {
             if (vehicle.getMakeModel() != null) {
                 if (vehicle.getMakeModel().contains("-")) {
-                    getEditTxt(R.id.veh_makeET).setText(vehicle.getMakeModel().split("-")[0]);
-                    getEditTxt(R.id.veh_modelET).setText(vehicle.getMakeModel().split("-")[1]);
+                    veh_makeET.setText(vehicle.getMakeModel().split("-")[0]);
+                    veh_modelET.setText(vehicle.getMakeModel().split("-")[1]);
                 }
             }
         } catch (Exception ignored) {
@@ -2202,10 +2223,10 @@ private String place_id ="1";
         ApiService service = RetroClient.getRetroClient().create(ApiService.class);
         Call<List<VehicleListModel>> call = service.customerVehicleNewService("",
                 "" + MyPref.getInstance().getPrefModel().getUserId(),
-                "" + getTxt(R.id.numberplateET),
-                "" + getTxt(R.id.veh_makeET), "" + getTxt(R.id.veh_modelET),
-                "" + getTxt(R.id.veh_colorET),
-                "" + getTxt(R.id.veh_noteET), "true");
+                "" + veh_noplateET.getText().toString().trim(),
+                "" + veh_makeET.getText().toString().trim(), "" + veh_modelET.getText().toString().trim(),
+                "" + veh_colorET.getText().toString().trim(),
+                "" + veh_noteET.getText().toString().trim(), "true");
         call.enqueue(new Callback<List<VehicleListModel>>() {
             @Override
             public void onResponse(Call<List<VehicleListModel>> call, retrofit2.Response<List<VehicleListModel>> response) {
@@ -2290,13 +2311,13 @@ private String place_id ="1";
         // The card type is always sent as "VISA".
         Call<List<CardListModel>> call = service.customerCreditCardNewService(
                 "" + MyPref.getInstance().getPrefModel().getUserId(),
-                "" + getTxt(R.id.card_nameET),
-                "" + getTxt(R.id.card_noET),
+                "" + card_nameET.getText().toString().trim(),
+                "" + card_noET.getText().toString().trim(),
                 "VISA",
-                "" + getTxt(R.id.card_csvET),
-                "" + getTxt(R.id.card_expirydateET),
-                "" + getTxt(R.id.card_expiryyearET),
-                "" + getTxt(R.id.card_postalcodeET));
+                "" + card_csvET.getText().toString().trim(),
+                "" + card_expirydateET.getText().toString().trim(),
+                "" + card_expiryyearET.getText().toString().trim(),
+                "" + card_postalcodeET.getText().toString().trim());
         call.enqueue(new Callback<List<CardListModel>>() {
             @Override
             public void onResponse(Call<List<CardListModel>> call, retrofit2.Response<List<CardListModel>> response) {
