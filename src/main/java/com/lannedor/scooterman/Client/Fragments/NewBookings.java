@@ -230,9 +230,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         home_marker = getBitmapFromResource(R.drawable.home_marker, width, height);
         via_marker = getBitmapFromResource(R.drawable.via_marker, width, height);
         start_marker = getBitmapFromResource(R.drawable.start_marker, width, height);
-        // In this chained assignment start_marker is overwritten with the car bitmap, so the start
-        // bitmap built above is not the one the map shows.
-        car_marker = start_marker = getBitmapFromResource(R.drawable.car_marker, car_width, car_hight);
+        car_marker = getBitmapFromResource(R.drawable.car_marker, car_width, car_hight);
 
         myCalendar = Calendar.getInstance();
 
@@ -298,13 +296,13 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         selected_service(v);
 
         // Services and the map were already requested above. Without either location permission,
-        // the fragment returns no view and skips the last-location lookup, the pick-location
+        // the fragment returns its view but skips the last-location lookup, the pick-location
         // screen and the title listener.
         if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
+            return v;
         }
         try {
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -563,11 +561,17 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                                     double lat = Double.parseDouble(latitude);
                                     double lng = Double.parseDouble(longitude);
                                     // Empty text makes loadMap reverse-geocode the point. With
-                                    // getGeoCode false, nothing is posted to geoCodeNewService,
-                                    // and the stored id for this address type keeps its earlier
-                                    // value.
+                                    // getGeoCode false, nothing is posted to geoCodeNewService;
+                                    // the stored location's own id and address are kept instead.
                                     loadMap("", new LatLng(lat, lng),
                                             addressType, geoCodeId, false);
+                                    if (addressType == SOURCE_ADDRESS) {
+                                        To_Address_id = geoCodeId;
+                                        To_AmendedAddress = geoCodeIdModel.getAmendedAddress();
+                                    } else if (addressType == DESTINATION_ADDRESS) {
+                                        Last_Address_id = geoCodeId;
+                                        Last_AmendedAddress = geoCodeIdModel.getAmendedAddress();
+                                    }
 
                                 }
                             }
@@ -594,10 +598,10 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                 firstviaACTV.setVisibility(View.GONE);
                 firstvia_AmendedAddress = "";
                 firstvia_Address_id = "";
-                // Unticking clears the via text and its server id. The stored via address is
-                // dropped and the map redrawn only when the destination field has text.
+                viaAddress1 = null;
+                // Unticking clears the via text, its server id and the stored via address. The
+                // map is redrawn only when the destination field has text.
                 if (!lastaddACTV.getText().toString().equals("")) {
-                    viaAddress1 = null;
                     clearMap();
                     reloadMap();
                 }
@@ -612,8 +616,8 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                 secondviaACTV.setText("");
                 secondvia_AmendedAddress = "";
                 secondvia_Address_id = "";
+                viaAddress2 = null;
                 if (!lastaddACTV.getText().toString().equals("")) {
-                    viaAddress2 = null;
                     clearMap();
                     reloadMap();
                 }
@@ -727,7 +731,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                     AppConstant.passstatus_code(getActivity(), 97);
                 else if (selectedvehicleid.equals(""))
                     AppConstant.passstatus_code(getActivity(), 192);
-                else if (cardListModels.size() == 1)
+                else if (cardListModels.isEmpty())
                     AppConstant.passstatus_code(getActivity(), 259);
                 else
                     booking_confirm_Api();
@@ -1038,8 +1042,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
     private void reloadMap() {
         if (fromAddress != null) {
             LatLng latLng = new LatLng(fromAddress.getLatitude(), fromAddress.getLongitude());
-            // The car and start markers sit on the same point. Because start_marker also holds the
-            // car bitmap, both draw the same image.
+            // The car and start markers sit on the same point, each with its own bitmap.
             Marker marker = mMap.addMarker(new MarkerOptions()
                     .position(latLng)
                     .title("Car Address")
@@ -1216,7 +1219,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
     }
 
     private boolean isProduct() {
-        return getSelectedServiceModel().getLocationSingle() == 1;
+        return getSelectedServiceModel().getIsProduct() == 1;
     }
 
     private String geoCodeId = null;
@@ -1304,7 +1307,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         // total_time and the distance come only from legs received by now; a route still in flight
         // is not counted.
         total_time = getDurationInMinute();
-        getDistanceInKM();
+        String distance = getDistanceInKM();
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -1313,6 +1316,24 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         AvailableServicesModel model = availableServices.get(selectedPosition);
 
         Log.e("bookingTime", dateTV.getText().toString() + " " + timeTV.getText().toString());
+        // An address not picked falls back to the service's own geo code (getGeoCodeID); the
+        // start id is kept in To_Address_id and the end id in Last_Address_id.
+        params.put("UserId", prefModel.getUserId());
+        params.put("BookingTypeAreaId", "" + model.getBookingTypeAreaId());
+        params.put("BookingTime", dateTV.getText().toString() + " " + timeTV.getText().toString());
+        params.put("GeoCodeFromId", getGeoCodeID(To_Address_id));
+        params.put("GeoCodeToId", getGeoCodeID(Last_Address_id));
+        params.put("GeoCodeVia1Id", firstvia_Address_id);
+        params.put("GeoCodeVia2Id", secondvia_Address_id);
+        params.put("GeoCodeVia1AmdAddres", firstvia_AmendedAddress);
+        params.put("GeoCodeVia2AmdAddres", secondvia_AmendedAddress);
+        params.put("GeoCodeFromAmdAddres", To_AmendedAddress);
+        params.put("GeoCodeToAmdAddres", Last_AmendedAddress);
+        params.put("GeoCodeCarLocationId", getGeoCodeID(To_Address_id));
+        params.put("GeoCodeCarLocationAmdAddres", To_AmendedAddress);
+        params.put("StatusId", "4");
+        params.put("Distance", distance);
+        params.put("EstimatedTravelingTime", total_time);
 
         AppConstant.progressbar(getActivity(), getString(R.string.loading));
 
@@ -1482,8 +1503,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                                     break;
                             }
 
-                            // isProduct() tests the selected service's locationSingle, not its
-                            // isProduct flag.
+                            // isProduct() tests the selected service's IsProduct flag.
                             if (isProduct()) retail_product_new();
                         }
                     }
@@ -1534,8 +1554,13 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                                            Response<ResponseBody> response) {
                         AppConstant.progressbar_dismiss();
 
-                        // Any reply, whatever its status code, moves on to the verify panel and
-                        // loads vehicles and cards.
+                        // Only a 200 reply moves on to the verify panel and loads vehicles and
+                        // cards; any other shows the server's message.
+                        if (response.code() != 200) {
+                            ErrorModel errorModel = ErrorUtils.build().parseError(response.errorBody());
+                            AppConstant.showalerter(getActivity(), errorModel.getMessage());
+                            return;
+                        }
                         Log.e("bookingVerifService", "" + String.valueOf(response.body()));
                         vehiclelist_APi();
                         cardList_Api();
@@ -1553,6 +1578,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         AppConstant.progressbar_dismiss();
+                        AppConstant.showalerter(getActivity(), t.getMessage());
                     }
                 });
     }
