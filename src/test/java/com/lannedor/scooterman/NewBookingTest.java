@@ -249,6 +249,13 @@ public class NewBookingTest {
 
     @Test
     public void severalTimeOptionsOpenTheChoice() {
+        // a two-point service is not booked from its end alone
+        pick(drawer, R.id.textAddressTo, null, "Work - Tower Bridge");
+        meetPoint(drawer, "North end");
+        GoogleMap map = map();
+        waitFor("the end on the map", () -> map.getMarkers().stream().anyMatch(m -> "Last Address".equals(m.getTitle())));
+        drawer.findViewById(R.id.bookBT).performClick();
+        AppHost.expectDialog("Please enter an address.");
         pick(drawer, R.id.textAddressFrom, "british", "British Museum");
         meetPoint(drawer, "Steps");
         pick(drawer, R.id.textAddressTo, "tower", "Tower Bridge");

@@ -370,8 +370,8 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Type 0 always passes. Type 1 needs a start id, and types 2 and above need only an end id. A
-     * missing service or missing id shows a status-code message and blocks createBooking.
+     * Type 0 always passes. Type 1 needs a start id, and types 2 and above need a start and an end
+     * id. A missing service or missing id shows a status-code message and blocks createBooking.
      */
     private boolean isValidForm() {
         boolean valid = true;
@@ -386,7 +386,7 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
             valid = false;
             AppConstant.passstatus_code(getActivity(), 61);
         } else if ((locationType > 1) &&
-                TextUtils.isEmpty(geoCodeToId)) {
+                (TextUtils.isEmpty(geoCodeFromId) || TextUtils.isEmpty(geoCodeToId))) {
             valid = false;
             AppConstant.passstatus_code(getActivity(), 61);
         }
@@ -629,32 +629,33 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
 
                             LatLng latLng = new LatLng(latFrom, longFrom);
 
-                            // The marker uses the reverse-geocoded Address's coordinates rather
-                            // than latLng directly.
+                            // The marker uses the reverse-geocoded Address's coordinates, or
+                            // latLng itself when the geocoder finds none.
                             Address address = GeoAddress.get().getAddress(getActivity(), latLng);
+                            if (address != null) latLng = new LatLng(address.getLatitude(), address.getLongitude());
 
                             switch (requestCode) {
                                 case FROM_LOCATION:
                                     geoCodeFromId = geoCodeId;
                                     fromAmdAddress = geoCodeIdModel.getAmendedAddress();
-                                    mapFragment.setStartLocation(new LatLng(address.getLatitude(), address.getLongitude()));
+                                    mapFragment.setStartLocation(latLng);
                                     break;
                                 case TO_LOCATION:
                                     geoCodeToId = geoCodeId;
                                     toAmdAddress = geoCodeIdModel.getAmendedAddress();
-                                    mapFragment.setEndLocation(new LatLng(address.getLatitude(), address.getLongitude()));
+                                    mapFragment.setEndLocation(latLng);
 
                                     break;
                                 case VIA_LOCATION_1:
                                     geoCodeVia1Id = geoCodeId;
                                     via1AmdAddress = geoCodeIdModel.getAmendedAddress();
-                                    mapFragment.setVia1Location(new LatLng(address.getLatitude(), address.getLongitude()));
+                                    mapFragment.setVia1Location(latLng);
 
                                     break;
                                 case VIA_LOCATION_2:
                                     geoCodeVia2Id = geoCodeId;
                                     via2AmdAddress = geoCodeIdModel.getAmendedAddress();
-                                    mapFragment.setVia2Location(new LatLng(address.getLatitude(), address.getLongitude()));
+                                    mapFragment.setVia2Location(latLng);
                                     break;
                             }
 
