@@ -97,7 +97,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         homeMarker = endMarker = getBitmapFromResource(R.drawable.home_marker, 100, 170);
         viaMarker = getBitmapFromResource(R.drawable.via_marker, 100, 170);
         startMarker = getBitmapFromResource(R.drawable.start_marker, 100, 170);
-        startMarker = carMarker = getBitmapFromResource(R.drawable.car_marker, 140, 200);
+        carMarker = getBitmapFromResource(R.drawable.car_marker, 140, 200);
         try {
             // A permission denial or a null provider from getBestProvider ends in the catch,
             // leaving myLocation null. Every later use either checks for null or sits in a try.
