@@ -132,13 +132,14 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
             public void onResponse(Call<SearchVehicleModel> call, Response<SearchVehicleModel> response) {
 
                 AppConstant.progressbar_dismiss();
-                // Only the body is checked, not the status code. The vehicle and its make/model
-                // string are used without null checks.
-                if (response.body()!=null){
+                if (getActivity() == null) return;
+                // Only the body and its vehicle are checked, not the status code. A missing
+                // make/model string counts as empty.
+                if (response.body()!=null && response.body().getVehicle()!=null){
                     errorTV.setVisibility(View.GONE);
                     SearchVehicleModel.Vehicle vehicle = response.body().getVehicle();
                     numberplateET.setText(vehicle.getPlateNo());
-                    String makeModel = vehicle.getMakeModel();
+                    String makeModel = vehicle.getMakeModel() == null ? "" : vehicle.getMakeModel();
                     // Splits on "-": "Ford-Focus" gives make "Ford" and model "Focus", and "A-B-C"
                     // keeps only "A" and "B". A bare "-" splits to an empty array, which is why
                     // the length guards fall back to the whole string for make and "" for model.
@@ -154,13 +155,14 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
 
                 }else {
                     ErrorModel error = ErrorUtils.build().parseError(response.errorBody());
-                    AppConstant.showalerter(getActivity(), error.getMessage());
+                    AppConstant.showalerter(getActivity(), response.body() != null ? response.body().getOutMsg() : error.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<SearchVehicleModel> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
@@ -175,6 +177,7 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<VehicleListModel>> call, Response<List<VehicleListModel>> response) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 if (response.code()==200 && response.body()!=null) {
                     List<VehicleListModel> vehicleListModel = response.body();
                     initAdapter(vehicleListModel);
@@ -186,6 +189,7 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<VehicleListModel>> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
@@ -215,6 +219,7 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<VehicleListModel>> call, Response<List<VehicleListModel>> response) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 // Any non-null body counts as success, whatever the status code, and replaces the
                 // displayed list.
                 if (response.body()!=null){
@@ -229,6 +234,7 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<VehicleListModel>> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
