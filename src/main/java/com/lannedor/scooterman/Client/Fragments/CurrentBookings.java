@@ -45,7 +45,7 @@ public class CurrentBookings extends Fragment implements View.OnClickListener {
     String msg;
     ArrayList<String> buttontext_arrayList;
     RecyclerView booking_RV;
-    ArrayList<CurrentBookingModel> currentBookingModels;
+    ArrayList<CurrentBookingModel> currentBookingModels = new ArrayList<>();
     CurrentBookingListAdapter bookingListAdapter;
     LinearLayout sortdateLL, sortpriceLL;
     ImageView dateupIV, datebelowIV, priceupIV, pricebelowIV;
@@ -163,6 +163,7 @@ public class CurrentBookings extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<CurrentBookingModel>> call, Response<List<CurrentBookingModel>> response) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 if (response.code() == 200 && response.body() != null) {
 
                     // A new list on each load, so the sort methods work on the latest response.
@@ -195,14 +196,15 @@ public class CurrentBookings extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<CurrentBookingModel>> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(), t.getMessage());
             }
         });
     }
 
     /**
-     * Needs a completed load, because currentBookingModels stays null until the first successful
-     * response. Sorts in place, so later sorts start from this order. A null booking time throws.
+     * Before the first successful response the list is empty, so there is nothing to sort. Sorts
+     * in place, so later sorts start from this order. A null booking time throws.
      */
     public void sortDate() {
         Collections.sort(currentBookingModels, (o1, o2) -> o1.getBookingTime().compareTo(o2.getBookingTime()));

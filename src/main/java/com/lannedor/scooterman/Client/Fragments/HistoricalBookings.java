@@ -107,10 +107,11 @@ public class HistoricalBookings extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Appends the response to the list and then reverses the whole list, so the server's last item
-     * comes first. A divider decoration is added on every call.
+     * Replaces the list with the response and then reverses it, so the server's last item comes
+     * first. A divider decoration is added on every call.
      */
     private void setAdapter(List<BookingHistoryModel> responselist) {
+        list.clear();
         list.addAll(responselist);
         Collections.reverse(list);
         HistoricalBookingListAdapter adapter = new HistoricalBookingListAdapter(getContext(), list);
@@ -131,6 +132,7 @@ public class HistoricalBookings extends Fragment implements View.OnClickListener
                 // The progress dialog is dismissed before either outcome, so no path leaves it
                 // showing.
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 // Any status other than 200 goes to the error branch, including other 2xx codes.
                 // So does a 200 with no body.
                 if (response.code() == 200 && response.body() != null) {
@@ -142,6 +144,7 @@ public class HistoricalBookings extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<List<BookingHistoryModel>> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });

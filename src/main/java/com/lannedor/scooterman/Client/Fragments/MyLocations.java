@@ -92,6 +92,7 @@ public class MyLocations extends Fragment implements View.OnClickListener {
             public void onResponse(Call<List<CustomerFavLocationModel>> call, Response<List<CustomerFavLocationModel>> response) {
                 // Dismissed on every path before any alert shows.
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 // Any response with a body is treated as the list. A null body goes to the error
                 // parser.
                 if (response.body() != null) {
@@ -104,6 +105,7 @@ public class MyLocations extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<CustomerFavLocationModel>> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(), t.getMessage());
             }
         });
@@ -131,6 +133,7 @@ public class MyLocations extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<CustomerFavLocationModel>> call, Response<List<CustomerFavLocationModel>> response) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 // Only exactly 200 counts as success. The response carries the full updated list,
                 // which replaces the shown one.
                 if (response.code()==200 && response.body() != null) {
@@ -148,6 +151,7 @@ public class MyLocations extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<CustomerFavLocationModel>> call, Throwable t) {
                 AppConstant.progressbar_dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(), t.getMessage());
             }
         });

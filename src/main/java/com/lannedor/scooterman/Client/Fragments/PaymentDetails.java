@@ -267,6 +267,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             public void onResponse(Call<List<CardListModel>> call, Response<List<CardListModel>> response) {
                 // Both callbacks dismiss the dialog first so it never stays on screen.
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.code() == 200 && response.body() != null) {
                     List<CardListModel> cardListModels = response.body();
                     // The adapter is given this fragment as well as the list.
@@ -286,6 +287,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<CardListModel>> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(), t.getMessage());
             }
         });
@@ -309,6 +311,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<CardListModel>> call, Response<List<CardListModel>> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 // Only the status code is checked. The returned list is not used; the displayed
                 // card list is reloaded from the server.
                 if (response.code()==200) {
@@ -322,6 +325,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<CardListModel>> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
