@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreensTest {
     private DrwaerActivity home;
@@ -157,6 +159,14 @@ public class CustomerScreensTest {
         View blue = row(R.id.vehicleRV, "AB12CDE");
         assertEquals(View.VISIBLE, blue.findViewById(R.id.vehcolorRL).getVisibility());
         assertEquals(home.getColor(R.color.darkblue), ((ColorDrawable) blue.findViewById(R.id.colorRL).getBackground()).getColor());
+        // a register entry without make and model text fills what it has
+        JsonObject bare = new JsonObject();
+        bare.addProperty("PlateNo", "GH78JKL");
+        bare.addProperty("Colour", "White");
+        AppHost.backend().table("vehicleRegister").add(bare);
+        type(R.id.searchET, "GH78JKL");
+        click(R.id.searchBT);
+        waitFor("bare vehicle found", () -> ((EditText) home.findViewById(R.id.colorET)).getText().toString().equals("White"));
         type(R.id.searchET, "CD34EFG");
         click(R.id.searchBT);
         waitFor("vehicle found", () -> ((EditText) home.findViewById(R.id.makeET)).getText().toString().equals("Vauxhall"));
@@ -252,9 +262,15 @@ public class CustomerScreensTest {
 
     @Test
     public void liveChatLoadsSendsRefreshesDeletes() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         open("Live Chat");
         assertEquals("Live Chat", title());
         waitRow(R.id.chatRV, "Hello, how can we help you today?", true);
+        // a message the server turns down stays in the field, with the server's reason
+        type(R.id.messageET, "  ");
+        click(R.id.sendIV);
+        expectDialog("The message is empty.");
+        assertEquals("  ", ((EditText) home.findViewById(R.id.messageET)).getText().toString());
         type(R.id.messageET, "Where is my driver?");
         click(R.id.sendIV);
         waitRow(R.id.chatRV, "Where is my driver?", true);
@@ -270,5 +286,20 @@ public class CustomerScreensTest {
         waitRow(R.id.chatRV, "On his way", true);
         row(R.id.chatRV, "Where is my driver?").findViewById(R.id.deleteMsgRhs).performClick();
         waitRow(R.id.chatRV, "Where is my driver?", false);
+        // leaving the chat stops its polling timers
+        open("FAQ");
+        waitFor("the chat's timers stopped", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
+    }
+
+    @Test
+    public void listsLeftBeforeTheirRepliesArrive() {
+        // each list's reply comes after its screen has gone
+        for (String row : new String[]{"My Locations", "Historical Booking", "Current Booking"}) {
+            AppHost.clickRow((ListView) home.findViewById(R.id.drawerLV), row);
+            open("FAQ");
+            AppHost.settle(300);
+        }
+        assertEquals("FAQ", title());
     }
 }

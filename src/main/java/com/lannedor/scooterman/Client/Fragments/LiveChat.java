@@ -23,6 +23,7 @@ import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.models.ChatModel;
 import com.lannedor.scooterman.models.SendMessageModel;
 import com.lannedor.scooterman.net.ApiService;
+import com.lannedor.scooterman.net.ErrorUtils;
 import com.lannedor.scooterman.net.RetroClient;
 
 import java.util.List;
@@ -78,6 +79,22 @@ public class LiveChat extends Fragment implements View.OnClickListener{
 
         return rootview;
     }
+    /**
+     * Stops both timers' tasks when the view goes; onCreateView schedules them again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerAsync.cancel();
+        doAsynchronousTaskExecutor.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timerExecutor.cancel();
+    }
+
     // ** logs a message on the UI thread at a fixed interval while the activity is attached
     public void startBackgroundPerform()
     {
@@ -177,9 +194,14 @@ public class LiveChat extends Fragment implements View.OnClickListener{
         RetroClient.getRetroClient().create(ApiService.class).messageNewService(userId,"1",messageET.getText().toString().trim(),"").enqueue(new Callback<SendMessageModel>() {
             @Override
             public void onResponse(Call<SendMessageModel> call, Response<SendMessageModel> response) {
-                // onResponse runs for every HTTP status, so the field is cleared and the list
-                // refreshed even when the server rejects the message.
+                // onResponse runs for every HTTP status; a rejected message stays in the field and
+                // the server's reason is shown.
                 pDialog.dismiss();
+                if (getActivity() == null) return;
+                if (!response.isSuccessful()) {
+                    AppConstant.showalerter(getActivity(), ErrorUtils.build().parseError(response.errorBody()).getMessage());
+                    return;
+                }
                 messageET.setText("");
                 message_display_Api();
             }
@@ -187,6 +209,7 @@ public class LiveChat extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Call<SendMessageModel> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
