@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -111,7 +112,7 @@ final class DriverBookingApi {
         line.add("DrAccountId", b.get("Id"));
         line.addProperty("InvRefNo", "INV-" + b.get("Id").getAsString());
         line.add("DateStart", b.get("BookingTime"));
-        line.addProperty("TransactedOnUtc", LocalDateTime.now().format(BookingApi.ISO));
+        line.addProperty("TransactedOnUtc", LocalDateTime.now(ZoneOffset.UTC).format(BookingApi.ISO));
         line.addProperty("Gross", money(gross));
         line.addProperty("Cash", money(cash));
         line.addProperty("Balance", money(balance));

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 /** The driver's live, current and past bookings, the booking view with its stages, and the invoices (seed: driverbookings.json).
@@ -83,6 +88,8 @@ public class DriverBookingsTest {
 
     @Test
     public void liveBookingsShowTheFirstOnTheMapAndOpenItsViewAndChat() {
+        // The list and the map show without the location permission too.
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         DriverDrawerActivity home = SignInTest.start(DriverDrawerActivity.class);
         assertEquals("LIVE BOOKING", ((TextView) home.findViewById(R.id.titleTV)).getText().toString());
         Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -159,7 +166,12 @@ public class DriverBookingsTest {
 
     @Test
     public void noShowEndsTheBookingWithTheBasePrice() throws Exception {
+        MyPref.getInstance().setUserAppTheme(null);
         DrvrBookingViewScreen view = view("905");
+        // Without a saved theme the tabs take the layout's colour.
+        view.findViewById(R.id.maplocationTV).performClick();
+        view.findViewById(R.id.bookingdetailTV).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.detailSV).getVisibility());
         stage(view, 0, "On My Way", false);
         stage(view, R.id.stageBT, "Arrived", false);
         stage(view, R.id.stageBT, "Start Trip", true);
@@ -171,12 +183,27 @@ public class DriverBookingsTest {
     @Test
     public void historyShowsInvoicesAndPastBookings() {
         DriverDrawerActivity home = DriverScreensTest.home();
+        // Without a connection both tabs close their loading dialogs and say why.
+        System.setProperty("scooterman.server", "http://127.0.0.1:1/");
+        try {
+            AppHost.clickRow(home.findViewById(R.id.drawerLV), "History");
+            waitFor("the failures", () -> AppHost.dialogText().contains("Failed to connect")
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            System.setProperty("scooterman.server", AppHost.backend().url());
+        }
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        // The transaction time is UTC, shown in the device's zone; the booking time is shown as it is.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
         AppHost.clickRow(home.findViewById(R.id.drawerLV), "History");
+        AppHost.settle(100);
         TextView title = home.findViewById(R.id.titleTV);
         waitFor("the invoices", () -> title.getText().toString().equals("Driver Invoices"));
         View screen = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         View invoice = row(screen.findViewById(R.id.invoiceRV), "Booking no: 904");
-        assertEquals("Booking no: 904\n£40.50\n£40.50\n£0.00\nFri 20 Dec @ 10:00\nFri 20 Dec @ 11:05\n", texts(invoice));
+        TimeZone.setDefault(zone);
+        assertEquals("Booking no: 904\n£40.50\n£40.50\n£0.00\nFri 20 Dec @ 10:00\nFri 20 Dec @ 12:05\n", texts(invoice));
 
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals("Driver Booking History", title.getText().toString());

@@ -113,22 +113,24 @@ public class DrvrBookingViewScreen extends FragmentActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // The two tabs swap colours: the chosen one gets a white background with theme-coloured
-        // text, and the other gets the reverse. Only detailSV is hidden or shown.
+        // text, and the other gets the reverse. Only detailSV is hidden or shown. Without a saved
+        // theme the layout's colorPrimary stands for ColourA.
+        int colourA = appTheme != null ? Color.parseColor(appTheme.getColourA()) : getResources().getColor(R.color.colorPrimary);
         switch(v.getId()){
             case R.id.backLL:
                 onBackPressed();
                 break;
             case R.id.maplocationTV:
                 bookingdetailTV.setTextColor(getResources().getColor(R.color.white));
-                maplocationTV.setTextColor(Color.parseColor(appTheme.getColourA()));
+                maplocationTV.setTextColor(colourA);
                 maplocationTV.setBackgroundColor(getResources().getColor(R.color.white));
-                bookingdetailTV.setBackgroundColor(Color.parseColor(appTheme.getColourA()));
+                bookingdetailTV.setBackgroundColor(colourA);
                 detailSV.setVisibility(View.GONE);
                 break;
             case R.id.bookingdetailTV:
-                bookingdetailTV.setTextColor(Color.parseColor(appTheme.getColourA()));
+                bookingdetailTV.setTextColor(colourA);
                 maplocationTV.setTextColor(getResources().getColor(R.color.white));
-                maplocationTV.setBackgroundColor(Color.parseColor(appTheme.getColourA()));
+                maplocationTV.setBackgroundColor(colourA);
                 bookingdetailTV.setBackgroundColor(getResources().getColor(R.color.white));
                 detailSV.setVisibility(View.VISIBLE);
                 break;

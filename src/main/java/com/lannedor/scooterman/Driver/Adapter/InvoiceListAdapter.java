@@ -17,6 +17,7 @@ import com.lannedor.scooterman.models.DriverAccountModel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Read-only list of a driver's account entries. Each row shows booking number, gross, cash,
@@ -89,16 +90,19 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
         holder.cashTV.setText(getItem(position).getCash());
         holder.balanceTV.setText(getItem(position).getBalance());
         // Timestamps are read without zone or fraction in the input pattern. They are shown as
-        // weekday and month abbreviations with a 24-hour time. Both formats are rebuilt on every
-        // bind and use the device locale and time zone.
+        // weekday and month abbreviations with a 24-hour time. The formats are rebuilt on every
+        // bind and use the device locale and time zone, except that the transaction time is read
+        // as UTC.
         SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat utcDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        utcDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputDateFormat = new SimpleDateFormat("E dd MMM @ HH:mm");
         try {
             // Both strings are parsed before either field is set, so a parse failure on either
             // leaves both date fields unchanged, and the error is only printed. Parsing reads from
             // the start of the string, so trailing text after the seconds is ignored.
             Date date = inputDateFormat.parse(getItem(position).getDateStart());
-            Date transdate = inputDateFormat.parse(getItem(position).getTransactedOnUtc());
+            Date transdate = utcDateFormat.parse(getItem(position).getTransactedOnUtc());
 
             holder.startdateTV.setText(outputDateFormat.format(date));
             holder.transdateTV.setText(outputDateFormat.format(transdate));

@@ -60,6 +60,7 @@ public class DriverInvoiceFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<List<DriverAccountModel>> call, @NonNull Response<List<DriverAccountModel>> response) {
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         // Retrofit leaves body() null on non-2xx statuses, so this one check sends
                         // both error statuses and an empty 2xx body to the error branch.
                         if (response.body() != null) {
@@ -86,6 +87,9 @@ public class DriverInvoiceFragment extends Fragment {
 
                     @Override
                     public void onFailure(@NonNull Call<List<DriverAccountModel>> call, @NonNull Throwable t) {
+                        pDialog.dismiss();
+                        if (getActivity() == null) return;
+                        AppConstant.showalerter(getActivity(), t.getMessage());
                     }
 
                 });

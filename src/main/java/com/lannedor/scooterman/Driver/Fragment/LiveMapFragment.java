@@ -132,7 +132,7 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
             // myLocation null.
             provider = locationManager.getBestProvider(criteria, true);
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return null;
+                return view;
             }
             myLocation = locationManager.getLastKnownLocation(provider);
         } catch (Exception e) {
@@ -159,6 +159,7 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
             @Override
             public void onResponse(Call<List<DriverBookingLiveModel>> call, retrofit2.Response<List<DriverBookingLiveModel>> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 if(response.body() != null) {
 
                     liveBooking_adapter = new LiveBooking_Adapter(getActivity(), response.body());
@@ -185,6 +186,7 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
             @Override
             public void onFailure(Call<List<DriverBookingLiveModel>> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(), t.getMessage());
             }
         });
@@ -193,6 +195,7 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.mMap = googleMap;
+        if (getActivity() == null) return;
 
         // setMyLocationEnabled throws a SecurityException unless one of these permissions is
         // granted, so the map is left without the location layer instead.
@@ -237,6 +240,7 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
             @Override
             public void onResponse(Call<List<BookingViewModel>> call, retrofit2.Response<List<BookingViewModel>> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.body() != null && response.body().size() > 0) {
                     BookingViewModel bookingViewModel = response.body().get(0);
                     String startAdress = "", endAddress = "", via1Address = "", via2Address = "", carAddress = "";
@@ -294,6 +298,12 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
         call1.enqueue(new Callback<List<GeoCodeIdModel>>() {
             @Override
             public void onResponse(Call<List<GeoCodeIdModel>> call, retrofit2.Response<List<GeoCodeIdModel>> response) {
+                if (getActivity() == null) return;
+                // A reply before onMapReady is taken again once the map is ready.
+                if (mMap == null) {
+                    ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(map -> { mMap = map; onResponse(call, response); });
+                    return;
+                }
                 if (response.code() == 200) {
                     if (response.body() != null && response.body().size() > 0) {
                         GeoCodeIdModel bookingViewModel = response.body().get(0);
