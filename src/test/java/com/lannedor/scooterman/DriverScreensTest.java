@@ -154,6 +154,22 @@ public class DriverScreensTest {
         AppHost.backend().find("users", "Id", "2").addProperty("Password", "driver123");
     }
 
+    @Test
+    public void screensBeforeTheirRepliesArrive() {
+        DriverDrawerActivity home = home();
+        for (String row : new String[]{"Settings", "Current Booking", "History", "Live Booking", "Settings"}) {
+            AppHost.clickRow(home.findViewById(R.id.drawerLV), row);
+            home.getSupportFragmentManager().executePendingTransactions();
+            // lays out the history's pager, whose two tabs then load
+            home.findViewById(R.id.container).measure(0, 0);
+        }
+        View screen = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        // Adding a service before the options have loaded
+        screen.findViewById(R.id.addserviceIV).performClick();
+        expectDialog("Please select a service.");
+        waitFor("the last screen", () -> !text(screen, R.id.firstaddET).isEmpty());
+    }
+
     /** FeedBackActivity as a driver's history row starts it. */
     static ViewGroup feedback() {
         Intent intent = new Intent(AppHost.app(), FeedBackActivity.class).putExtra("booking_id", "7")

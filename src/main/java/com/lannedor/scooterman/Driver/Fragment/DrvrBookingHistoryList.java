@@ -66,6 +66,7 @@ public class DrvrBookingHistoryList extends Fragment {
                         // The dialog is dismissed before either branch, and again in onFailure, so
                         // every outcome clears it.
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         // Retrofit leaves body() null on non-2xx statuses, so only a successful
                         // response with a body reaches the list.
                         if (response.body() != null) {
@@ -90,6 +91,7 @@ public class DrvrBookingHistoryList extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<List<BookingHistoryModel>> call, @NonNull Throwable t) {
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         AppConstant.showalerter(getActivity(), t.getMessage());
                     }
 

@@ -60,6 +60,7 @@ public class DrvrCurrentBooking extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<List<CurrentBookingModel>> call, @NonNull Response<List<CurrentBookingModel>> response) {
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         // Retrofit leaves body() null on non-2xx statuses. An empty list still
                         // counts as success and gives an empty list, not an error.
                         if (response.body() != null) {
@@ -83,6 +84,7 @@ public class DrvrCurrentBooking extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<List<CurrentBookingModel>> call, @NonNull Throwable t) {
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         AppConstant.showalerter(getActivity(), t.getMessage());
                     }
 

@@ -143,8 +143,8 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             case R.id.addserviceIV:
                 // The comparison is exact and case-sensitive against the label text. The spinner's
                 // labels come only from the server, so this matches only if the server sends that
-                // exact text.
-                if (serviceSP.getSelectedItem().equals("SELECT A SERVICE")){
+                // exact text. Before the options have loaded nothing is selected.
+                if (serviceSP.getSelectedItem() == null || serviceSP.getSelectedItem().equals("SELECT A SERVICE")){
                     AppConstant.passstatus_code(getActivity(),53);
                 }else{
                     addnew_swervice();
@@ -170,6 +170,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<DriverServiceDtlsModel>> call, Response<List<DriverServiceDtlsModel>> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 // Any non-null body counts as success; an empty list simply shows no rows.
                 if (response.body() != null) {
                     DrvrServicesAdapter adapter = new DrvrServicesAdapter(getActivity(), response.body());
@@ -202,6 +203,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 // Only an exact 200 counts as success; any other code goes to the error branch.
                 if (response.code() == 200) {
                     AppConstant.passstatus_code(getActivity(),202);
@@ -219,6 +221,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
@@ -236,6 +239,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<DriverSettDetailsModel> call, Response<DriverSettDetailsModel> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 // Fields are filled only when the code is 200 and a body is present; otherwise the
                 // error body is parsed.
                 if (response.code() == 200 && response.body() != null) {
@@ -251,6 +255,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<DriverSettDetailsModel> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
@@ -266,6 +271,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<DriverServiceOptionModel>> call, Response<List<DriverServiceOptionModel>> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // The lists are recreated on each response rather than appended to, so a
                     // repeated load never duplicates options.
@@ -287,6 +293,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<DriverServiceOptionModel>> call, Throwable t) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 AppConstant.showalerter(getActivity(),t.getMessage());
             }
         });
@@ -305,6 +312,7 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 // On success the fields keep what the user typed; nothing is reloaded.
                 if (response.code() == 200) {
                     AppConstant.passstatus_code(getActivity(),201);
