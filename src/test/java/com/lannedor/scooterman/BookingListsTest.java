@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannedor.scooterman.Client.Activity.CstmrBookingView;
@@ -26,8 +27,10 @@ import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
 import com.lannedor.scooterman.Client.Activity.UpdateBookingActivity;
 import com.lannedor.scooterman.Client.Fragments.MapFragment;
 import com.lannedor.scooterman.Driver.Activity.ChatActivity;
+import com.lannedor.scooterman.Driver.Adapter.ChatListAdapter;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.constants.PrefModel;
+import com.lannedor.scooterman.models.ChatModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,5 +186,9 @@ public class BookingListsTest {
         AppHost.settle(50);
         // The row goes at once, not at the next refresh.
         assertEquals(null, row(list, "See you there"));
+        // A message without its time still shows.
+        ChatModel undated = new Gson().fromJson("{\"id\": 99, \"UserId\": 3, \"ChatMsg\": \"No time\"}", ChatModel.class);
+        View row = new ChatListAdapter(chat, new ArrayList<>(List.of(undated))).getView(0, null, list);
+        assertEquals("No time", ((TextView) row.findViewById(R.id.messageTV)).getText().toString());
     }
 }

@@ -105,11 +105,16 @@ public class ChatListAdapter extends BaseAdapter {
             startDate = simpleDateFormat.parse(chatListModels.get(position).getCreatedOnUtc());
             endDate = simpleDateFormat.parse(sdf.format(date));
 
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
 
         }
 
-        printDifference(startDate,endDate,holder,position);
+        // A missing or unreadable time is shown as it came.
+        if (startDate != null) {
+            printDifference(startDate,endDate,holder,position);
+        } else {
+            holder.timeTV.setText(chatListModels.get(position).getCreatedOnUtc());
+        }
 
         holder.crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
