@@ -87,16 +87,16 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MyViewHo
 
             // Watchers are attached before the times are filled in, so the setText calls below
             // also record the loaded values into items. Each watcher names the field to focus
-            // next, and the note has none.
-            holder.startHH.addTextChangedListener(new TxtWatcher(holder.startMM, position, R.id.startHH));
-            holder.startMM.addTextChangedListener(new TxtWatcher(holder.endHH, position, R.id.startMM));
-            holder.endHH.addTextChangedListener(new TxtWatcher(holder.endMM, position, R.id.endHH));
-            holder.endMM.addTextChangedListener(new TxtWatcher(holder.etNote, position, R.id.endMM));
-            holder.etNote.addTextChangedListener(new TxtWatcher(null, position, R.id.etNote));
+            // next, and the note has none. Each replaces the one an earlier bind of this recycled
+            // row added, which would write into the entry of its old position.
+            watch(holder.startHH, new TxtWatcher(holder.startMM, position, R.id.startHH));
+            watch(holder.startMM, new TxtWatcher(holder.endHH, position, R.id.startMM));
+            watch(holder.endHH, new TxtWatcher(holder.endMM, position, R.id.endHH));
+            watch(holder.endMM, new TxtWatcher(holder.etNote, position, R.id.endMM));
+            watch(holder.etNote, new TxtWatcher(null, position, R.id.etNote));
 
-            // For example, "09:30" gives "09" and "30". With no ':', splitVal returns null, so
-            // indexing throws. The exception is caught and logged, and the row's remaining time
-            // fields are not set.
+            // For example, "09:30" gives "09" and "30". An empty or unset time, or one without
+            // ':', gives empty fields.
             holder.startHH.setText(splitVal(start)[0]);
             holder.startMM.setText(splitVal(start)[1]);
             holder.endHH.setText(splitVal(end)[0]);
@@ -106,13 +106,19 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MyViewHo
         }
     }
 
-    // Splits "HH:MM" into its parts; null when there is no ':'
+    // Splits "HH:MM" into its parts; two empty parts when there is no ':'
     private String[] splitVal(String str) {
-        String[] arr = null;
-        if (str.contains(":")) {
-            arr = str.split(":");
+        String[] arr = {"", ""};
+        if (str != null && str.contains(":")) {
+            arr = str.split(":", -1);
         }
         return arr;
+    }
+
+    private void watch(EditText field, TxtWatcher watcher) {
+        field.removeTextChangedListener((TextWatcher) field.getTag());
+        field.setTag(watcher);
+        field.addTextChangedListener(watcher);
     }
 
 

@@ -123,12 +123,13 @@ public class UpdateDrvrShifts extends Fragment {
 
 
     /**
-     * Splits "08:30" into {"08", "30"}. Returns null when the value has no colon.
+     * Splits "08:30" into {"08", "30"}. Returns two empty parts when the value is unset or has no
+     * colon.
      */
     private String[] splitVal(String val) {
-        String[] times = null;
-        if (val.contains(":")) {
-            times = val.split(":");
+        String[] times = {"", ""};
+        if (val != null && val.contains(":")) {
+            times = val.split(":", -1);
             return times;
         }
         return times;
