@@ -157,6 +157,7 @@ public class DriverScreensTest {
     @Test
     public void screensBeforeTheirRepliesArrive() {
         DriverDrawerActivity home = home();
+        // Each screen is left before its replies arrive; the last one stays.
         for (String row : new String[]{"Settings", "Current Booking", "History", "Live Booking", "Settings"}) {
             AppHost.clickRow(home.findViewById(R.id.drawerLV), row);
             home.getSupportFragmentManager().executePendingTransactions();

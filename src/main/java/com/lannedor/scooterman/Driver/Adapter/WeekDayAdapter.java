@@ -106,7 +106,7 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MyViewHo
         }
     }
 
-    // Splits "HH:MM" into its parts; two empty parts when there is no ':'
+    // Splits "HH:MM" into its parts; two empty parts when it is unset or has no ':'
     private String[] splitVal(String str) {
         String[] arr = {"", ""};
         if (str != null && str.contains(":")) {
@@ -115,6 +115,7 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MyViewHo
         return arr;
     }
 
+    // Puts the watcher on the field in place of the one the field's last bind added
     private void watch(EditText field, TxtWatcher watcher) {
         field.removeTextChangedListener((TextWatcher) field.getTag());
         field.setTag(watcher);
