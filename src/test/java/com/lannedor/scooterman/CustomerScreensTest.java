@@ -270,5 +270,9 @@ public class CustomerScreensTest {
         waitRow(R.id.chatRV, "On his way", true);
         row(R.id.chatRV, "Where is my driver?").findViewById(R.id.deleteMsgRhs).performClick();
         waitRow(R.id.chatRV, "Where is my driver?", false);
+        // a message already gone on the server: the server's answer shows
+        AppHost.backend().table("chats").remove(find("chats", "ChatMsg", "On his way"));
+        row(R.id.chatRV, "On his way").findViewById(R.id.deleteMsgLhs).performClick();
+        expectDialog("No message 99.");
     }
 }

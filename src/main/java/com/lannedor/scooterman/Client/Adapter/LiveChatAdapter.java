@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.models.ChatModel;
 import com.lannedor.scooterman.net.ApiService;
+import com.lannedor.scooterman.net.ErrorUtils;
 import com.lannedor.scooterman.net.RetroClient;
 
 import java.util.ArrayList;
@@ -113,10 +115,14 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.MyView
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
-                    // The row is removed locally whenever any HTTP response arrives, whatever its
-                    // status code. Only a network failure keeps it.
+                if (response.code() == 200) {
+                    // The row is removed locally only once the server has deleted the message;
+                    // an error status shows the server's message and keeps the row.
                     chatListModels.remove(pos);
                     notifyDataSetChanged();
+                } else {
+                    AppConstant.showalerter(act, ErrorUtils.build().parseError(response.errorBody()).getMessage());
+                }
 
             }
 
