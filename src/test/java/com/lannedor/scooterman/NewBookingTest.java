@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -143,6 +144,19 @@ public class NewBookingTest {
         assertFalse(shown(drawer, R.id.toView) || shown(drawer, R.id.addViaView) || shown(drawer, R.id.timeSelectionView) || shown(drawer, R.id.basketBtn));
         drawer.findViewById(R.id.businessTitleText).performClick();
         clickText(sheet(drawer), "Scooter Ride");
+        // the saved places, scrolled while the suggestions for typed text load
+        drawer.findViewById(R.id.textAddressFrom).performClick();
+        shadowOf(AppHost.app()).getNextStartedActivity();
+        Intent started = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        PickLocationActivity picker = (PickLocationActivity) AppHost.launch(started);
+        RecyclerView saved = picker.findViewById(R.id.recyclerViewMap);
+        waitFor("the saved places", () -> saved.getAdapter().getItemCount() > 1);
+        saved.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        saved.layout(0, 0, 1000, 1);
+        ((EditText) picker.findViewById(R.id.editText)).setText("cross");
+        saved.scrollBy(0, 1000);
+        picker.back(null);
+        shadowOf(drawer).receiveResult(started, shadowOf(picker).getResultCode(), null);
 
         // a typed place: Places suggestions, GeoCodeNew, then the meet point
         pick(drawer, R.id.textAddressFrom, "cross", "King's Cross Station");

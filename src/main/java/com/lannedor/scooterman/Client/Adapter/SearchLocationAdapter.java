@@ -40,7 +40,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
 
     /**
      * Tells onBindViewHolder and the click listener which field of PlaceResult is filled. It is
-     * set again when a request's rows replace the list, so it always matches the rows on screen.
+     * set only when a request's rows replace the list, so it always matches the rows on screen.
      */
     public boolean isGoogleResult;
     /**
@@ -50,6 +50,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
     public int type = 0;
 
     private UiDesignModel theme;
+    private Call<?> pending;
 
     public SearchLocationAdapter(Context context) {
         this.context = context;
@@ -60,6 +61,8 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
      * Null or empty text reloads the saved list. Any other text queries predictions.
      */
     synchronized public void setText(String s) {
+        // A reply to an earlier text no longer replaces the rows.
+        if (pending != null) pending.cancel();
         if (TextUtils.isEmpty(s)) {
             getResultFromServer();
         } else {
@@ -139,10 +142,10 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
     }
 
     private void getResultFromServer() {
-        isGoogleResult = false;
         final String acId = MyPref.getInstance().getPrefModel().getUserId();
         ApiService service = RetroClient.getRetroClient().create(ApiService.class);
         Call<List<LocationListModel>> call = type == 0 ? service.locationStartListService(acId) : service.locationEndListService(acId);
+        pending = call;
         call.enqueue(new Callback<List<LocationListModel>>() {
             @Override
             public void onResponse(Call<List<LocationListModel>> call, Response<List<LocationListModel>> response) {
@@ -175,11 +178,11 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
     }
 
     private void getResultFromGoogle(String query) {
-        isGoogleResult = true;
         String key = "YOUR_GOOGLE_API_KEY";
         ApiService service = RetroClient.getGoogleRetroClient().create(ApiService.class);
         // Leading and trailing spaces are trimmed, so " Leeds " and "Leeds" send the same query.
         Call<Predictions> call = service.getCityResults("geocode", query.trim(), key, true);
+        pending = call;
         call.enqueue(new Callback<Predictions>() {
             @Override
             public void onResponse(Call<Predictions> call, Response<Predictions> response) {
