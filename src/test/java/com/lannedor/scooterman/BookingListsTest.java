@@ -134,6 +134,14 @@ public class BookingListsTest {
 
     @Test
     public void historicalBookingsSortViewAndFeedback() {
+        JsonArray bookings = AppHost.backend().table("bookings");
+        // four more past bookings, the last without an end
+        JsonObject[] past = new JsonObject[4];
+        for (int i = 0; i < 4; i++) {
+            bookings.add(past[i] = current(23 + i, "2024-0" + (5 + i) + "-01T10:00:00", 2, 1, 5 + i));
+            past[i].addProperty("Stage", "Completed");
+        }
+        past[3].remove("GeoCodeEnd");
         DrwaerActivity home = home(new Intent());
         AppHost.clickRow(home.findViewById(R.id.drawerLV), "Historical Booking");
         AppHost.settle(100);
@@ -145,6 +153,13 @@ public class BookingListsTest {
         for (String shown : new String[]{"Scooter Ride", "Fri 01 Mar @ 08:15", KINGS_CROSS, TOWER_BRIDGE, "Sam Taylor", "VISA 4242"})
             assertTrue(a, a.contains(shown));
         home.findViewById(R.id.sortdateLL).performClick();
+        // scrolled in a short list, the last row (no end) shows no end of an earlier one
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1);
+        list.scrollBy(0, 5000);
+        String last = texts(list.getChildAt(list.getChildCount() - 1));
+        assertTrue(last, last.contains("£8.00") && !last.contains(KINGS_CROSS) && !last.contains(TOWER_BRIDGE));
+        for (JsonObject b : past) bookings.remove(b);
         assertEquals("£40.50£9.00", order(list, "£40.50", "£9.00"));
         home.findViewById(R.id.sortpriceLL).performClick();
         assertEquals("£9.00£40.50", order(list, "£40.50", "£9.00"));

@@ -72,11 +72,14 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // The literal text "null" marks a missing value and leaves the field as it is. This raw
-        // value is overwritten below if it parses as a timestamp.
+        // The literal text "null" marks a missing value and clears the field, so a recycled row
+        // keeps no text of another booking. This raw value is overwritten below if it parses as a
+        // timestamp.
         String date = cHistoryBookingModels.get(position).getBookingTime();
         if (!date.equals("null")) {
             holder.dateTV.setText(date);
+        } else {
+            holder.dateTV.setText("");
         }
         String temp = cHistoryBookingModels.get(position).getPickupAddress();
         if (!TextUtils.isEmpty(temp)) {
@@ -87,35 +90,47 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
             } else {
                 holder.pickaddTV.setText(temp);
             }
+        } else {
+            holder.pickaddTV.setText("");
         }
-        String endLoc = cHistoryBookingModels.get(position).getDropOffAddress();
-        // Unlike the pickup address, this is not null-checked before equals(), so a null drop-off
-        // address throws here.
+        // As with the cost below, String.valueOf turns a null address into the text "null",
+        // which the check skips.
+        String endLoc = String.valueOf(cHistoryBookingModels.get(position).getDropOffAddress());
         if (!endLoc.equals("null") && !endLoc.isEmpty()) {
             if (String.valueOf(endLoc.charAt(0)).equals(",")) {
                 holder.dropaddTV.setText(endLoc.replaceFirst(",", ""));
             } else {
                 holder.dropaddTV.setText(endLoc);
             }
+        } else {
+            holder.dropaddTV.setText("");
         }
         // If the cost is a null object, String.valueOf turns it into the text "null", which the
         // check skips.
         String price = String.valueOf(cHistoryBookingModels.get(position).getCostBasic());
         if (!price.equals("null")) {
             holder.amountTV.setText(price);
+        } else {
+            holder.amountTV.setText("");
         }
-        String driverName = cHistoryBookingModels.get(position).getDriverName();
+        String driverName = String.valueOf(cHistoryBookingModels.get(position).getDriverName());
         if (!driverName.equals("null")) {
             holder.drivernameTV.setText(driverName);
+        } else {
+            holder.drivernameTV.setText("");
         }
-        String payDetails = cHistoryBookingModels.get(position).getPayDetails();
+        String payDetails = String.valueOf(cHistoryBookingModels.get(position).getPayDetails());
         if (!payDetails.equals("null")) {
             holder.paymentTV.setText(payDetails);
+        } else {
+            holder.paymentTV.setText("");
         }
 
-        String serviceName = cHistoryBookingModels.get(position).getServiceName();
+        String serviceName = String.valueOf(cHistoryBookingModels.get(position).getServiceName());
         if (!serviceName.equals("null")) {
             holder.servicenameTV.setText(serviceName);
+        } else {
+            holder.servicenameTV.setText("");
         }
 
         // The same scooter drawable serves as the placeholder while loading and as the fallback
