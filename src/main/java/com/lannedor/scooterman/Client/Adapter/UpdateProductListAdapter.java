@@ -1,5 +1,6 @@
 package com.lannedor.scooterman.Client.Adapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.Editable;
@@ -7,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,9 +24,11 @@ import com.lannedor.scooterman.Client.Model.productModelList.SevenProductList;
 import com.lannedor.scooterman.Client.Model.productModelList.SixProductList;
 import com.lannedor.scooterman.Client.Model.productModelList.ThiProductList;
 import com.lannedor.scooterman.Client.Model.productModelList.TotalPrice;
+import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.models.RetailProductModel;
 import com.lannedor.scooterman.net.ApiService;
+import com.lannedor.scooterman.net.ErrorUtils;
 import com.lannedor.scooterman.net.RetroClient;
 
 import java.util.ArrayList;
@@ -124,6 +128,7 @@ public class UpdateProductListAdapter extends BaseAdapter {
         holder.timeTV = convertView.findViewById(R.id.timeTV);
         holder.quantityET = convertView.findViewById(R.id.quantityET);
         holder.totalpriceET = convertView.findViewById(R.id.totalpriceET);
+        holder.typeSP = convertView.findViewById(R.id.typeSP);
         holder.timeTV.setText(retailProductTypeModels.get(position).getProductTypeName());
 
         productvalues(position,holder);
@@ -226,9 +231,10 @@ public class UpdateProductListAdapter extends BaseAdapter {
     }
 
     private void grandtotal_values(int size, ViewHolder holder, int position) {
-        // One zero entry is appended on every call before a slot is overwritten, so the list grows
-        // by one per edit. The extra entries stay 0 and add nothing to the sum.
-        totalPrice_list.add(new TotalPrice(0));
+        // Zero entries are appended until the row's slot exists, so a first edit on any row finds
+        // its slot. A cleared quantity sets the slot back to 0.
+        while (totalPrice_list.size() <= position) totalPrice_list.add(new TotalPrice(0));
+        if (holder.quantityET.getText().toString().equals("")) totalPrice_list.get(position).setTotalprice(0);
         if (position == 0) {
             if (!holder.typeSP.getSelectedItem().equals("---select---")) {
                 if (!holder.quantityET.getText().toString().equals("")) {
@@ -322,7 +328,8 @@ public class UpdateProductListAdapter extends BaseAdapter {
 
     /**
      * The loading dialog is not dismissed by touching outside it. The request asks for products of
-     * the row's type, with the id sent as text.
+     * the row's type, with the id sent as text. The reply fills the row's product list and its
+     * spinner: "---select---", then the products in the same order.
      */
     private void productvalues(int position, final ViewHolder holder) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
@@ -335,12 +342,32 @@ public class UpdateProductListAdapter extends BaseAdapter {
         call.enqueue(new Callback<List<RetailProductModel>>() {
             @Override
             public void onResponse(Call<List<RetailProductModel>> call, Response<List<RetailProductModel>> response) {
-
+                progressDialog.dismiss();
+                if (response.code() == 200 && response.body() != null) {
+                    ArrayList<String> names = new ArrayList<>();
+                    names.add("---select---");
+                    String typeId = retailProductTypeModels.get(position).getId() + "", typeName = retailProductTypeModels.get(position).getProductTypeName();
+                    for (RetailProductModel p : response.body()) {
+                        names.add(p.getProductName());
+                        String id = p.getId() + "", price = p.getProductPrice() + "";
+                        if (position == 0) first_productlist.add(new FirstProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                        if (position == 1) sc_productlist.add(new SecProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                        if (position == 2) thi_productlist.add(new ThiProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                        if (position == 3) for_productlist.add(new ForProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                        if (position == 4) fiv_productlist.add(new FiveProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                        if (position == 5) six_productlist.add(new SixProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                        if (position == 6) seven_productlist.add(new SevenProductList(typeId, typeName, id, p.getProductName(), "0", price, "0", ""));
+                    }
+                    holder.typeSP.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, names));
+                } else {
+                    AppConstant.showalerter((Activity) context, ErrorUtils.build().parseError(response.errorBody()).getMessage());
+                }
             }
 
             @Override
             public void onFailure(Call<List<RetailProductModel>> call, Throwable t) {
-
+                progressDialog.dismiss();
+                AppConstant.showalerter((Activity) context, t.getMessage());
             }
         });
     }
