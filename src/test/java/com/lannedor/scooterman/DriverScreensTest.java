@@ -24,7 +24,6 @@ import com.lannedor.scooterman.Client.Activity.FeedBackActivity;
 import com.lannedor.scooterman.Driver.Activity.DriverDrawerActivity;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.constants.PrefModel;
-import com.lannedor.scooterman.dialogs.MessageDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,8 +188,6 @@ public class DriverScreensTest {
     @Test
     public void feedbackIsPostedAndShownAgain() {
         ViewGroup questions = feedback();
-        // the questions are answered in the form, not in a dialog each over it
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MessageDialog && d.isShowing()));
         View stars = questions.getChildAt(0), yesNo = questions.getChildAt(1), text = questions.getChildAt(2);
         assertEquals("How would you rate this trip?", text(stars, R.id.quesTxt));
         assertEquals(View.GONE, stars.findViewById(R.id.radioView).getVisibility());

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
+import com.lannedor.scooterman.dialogs.MessageDialog;
 import com.lannedor.scooterman.models.CAnsDisplayModel;
 import com.lannedor.scooterman.models.CommonQuesModel;
 import com.lannedor.scooterman.models.ErrorModel;
@@ -136,6 +137,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                             for (CommonQuesModel commonQuesModel : p_list) {
 
                                 addChild(commonQuesModel);
+                                // A separate MessageDialog is opened for each question.
+                                MessageDialog dialog = new MessageDialog(FeedBackActivity.this, commonQuesModel, booking_id);
+                                dialog.show();
                             }
 
                         } else {
