@@ -501,9 +501,8 @@ private String place_id ="1";
 
                 viewproductRL.getVisibility();
                 // cardListModels stays empty until a card list arrives with at least one card.
-                // No card or exactly one card shows status 259 and sends nothing; any other size
-                // sends the update.
-                if (cardListModels.size() <= 1) {
+                // No card shows status 259 and sends nothing; one card or more sends the update.
+                if (cardListModels.isEmpty()) {
                     AppConstant.passstatus_code(this, 259);
                 } else {
                     // The confirm call follows only once the update succeeded.
