@@ -19,7 +19,7 @@ final class AccountApi {
 
     static void register(BackendServer s) {
         s.on("POST", "token", r -> token(s, r));
-        s.on("GET", "LogIn", r -> {
+        s.on("POST", "LogIn", r -> {
             JsonObject u = signIn(s, r.p("phoneOrEmail"), r.p("password"));
             if (u == null) throw new ApiError(401, "The user name or password is incorrect.");
             JsonObject o = new JsonObject();

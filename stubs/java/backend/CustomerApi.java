@@ -96,7 +96,7 @@ final class CustomerApi {
             u.addProperty("NameDisplay", r.p("FirstName").trim() + " " + r.p("LastName").trim());
             return new JsonObject();
         });
-        s.on("GET", "ChangePassword", r -> {
+        s.on("POST", "ChangePassword", r -> {
             JsonObject u = user(s, r.p("userId"));
             if (!u.get("Password").getAsString().equals(r.p("oldPassword"))) throw new ApiError(400, "The current password is incorrect.");
             if (r.p("newPassword").trim().isEmpty()) throw new ApiError(400, "The new password is required.");

@@ -72,9 +72,10 @@ public interface ApiService {
                                    @Field("PhoneNumber") String phoneNo, @Field("Password") String password,
                                    @Field("IPAddress") String ipAddress);
 
-    @GET("LogIn")
-    Call<LoginModel> loginService(@Query("phoneOrEmail") String email,
-                                  @Query("password") String password);
+    @FormUrlEncoded
+    @POST("LogIn")
+    Call<LoginModel> loginService(@Field("phoneOrEmail") String email,
+                                  @Field("password") String password);
 
     @GET("forgetpassword")
     Call<ForgotPasswordModel> forgotPasswordService(@Query("PhoneNumber") String phone, @Query("EmailAddress") String email);
@@ -166,9 +167,10 @@ public interface ApiService {
                                                 @Field("TelNo") String telNo, @Field("UserName") String userName,
                                                 @Field("Title") String title);
 
-    @GET("ChangePassword")
-    Call<ResponseBody> changePasswordService(@Query("userId") String userId,
-                                             @Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("ChangePassword")
+    Call<ResponseBody> changePasswordService(@Field("userId") String userId,
+                                             @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @GET("DriverAccount")
     Call<List<DriverAccountModel>> driverAccountService(@Query("userId") String userId);
@@ -326,6 +328,7 @@ public interface ApiService {
     @GET("RetailOrderStatus")
     Call<List<ProductStatusModel>> orderStatusService(@Query("BTAId") String btaId);
 
+    @GET("RetailOrderStatus")
     Call<List<ProductOrderStatusModel>> retailOrderStatusService(@Query("BTAId") String btaId);
 
     //location list
