@@ -80,6 +80,9 @@ public class BackendServer {
     /** Adds a route; path is matched case-insensitively, without a leading "api/". */
     public void on(String method, String path, Endpoint e) { routes.put(key(method, path), e); }
 
+    /** The route's endpoint, or null; a test that swaps a route with on() puts this one back. */
+    public Endpoint route(String method, String path) { return routes.get(key(method, path)); }
+
     /** Adds the named arrays of a class path JSON resource to db (rows are appended). */
     public synchronized void seed(String resource) {
         InputStream in = BackendServer.class.getClassLoader().getResourceAsStream(resource);

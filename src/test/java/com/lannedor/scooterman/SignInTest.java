@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
 import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.CommonScreen.SignupActivity;
@@ -25,7 +27,9 @@ import com.lannedor.scooterman.CommonScreen.SplashActivity;
 import com.lannedor.scooterman.Driver.Activity.DriverDrawerActivity;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.constants.PrefModel;
+import com.lannedor.scooterman.dialogs.MessageDialog;
 import com.lannedor.scooterman.fcm.FirebaseMessageReceiver;
+import com.lannedor.scooterman.models.CommonQuesModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -154,6 +161,43 @@ public class SignInTest {
         click(login, R.id.loginBT);
         expectDialog("Something went wrong, please try again.");
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+
+        // the start's template matched nothing: logging in still reaches the home screen
+        JsonObject template = AppHost.backend().find("uiTemplates", "Id", "1");
+        template.addProperty("OperatingSystem", "Web");
+        LoginActivity plain = start(LoginActivity.class);
+        AppHost.waitFor("the start's template", () -> !ShadowDialog.getLatestDialog().isShowing());
+        template.addProperty("OperatingSystem", "Andriod");
+        type(plain, R.id.usernameET, "customer");
+        type(plain, R.id.passwordET, "customer123");
+        click(plain, R.id.loginBT);
+        nextOf(DrwaerActivity.class);
+    }
+
+    @Test
+    public void serverMessagesWithMissingValuesAndAFailingServer() {
+        session("customer");
+        LoginActivity login = start(LoginActivity.class);
+        // a question without Scale or AppearSeconds stays open, and OK sends the typed answer
+        MessageDialog question = new MessageDialog(login, new Gson().fromJson("{\"CQID\": 303, \"TextMsg\": \"Anything else?\","
+                + " \"ScaleIsActive\": true, \"TextIsActive\": true}", CommonQuesModel.class), "99");
+        question.show();
+        type(question, R.id.editText, "All fine");
+        click(question, R.id.ok);
+        AppHost.waitFor("the answer", () -> AppHost.backend().find("answers", "TEXT", "All fine") != null);
+
+        // the messages fail: message 196, then message 90, each asked once
+        BackendServer server = AppHost.backend();
+        BackendServer.Endpoint messages = server.route("GET", "CommsQuestion");
+        AtomicInteger asked = new AtomicInteger();
+        server.on("GET", "CommsQuestion", r -> { asked.incrementAndGet(); throw new BackendServer.ApiError(503, "Down for maintenance."); });
+        try {
+            click(login, R.id.loginBT);
+            AppHost.settle(1000);
+            assertEquals(2, asked.get());
+        } finally {
+            server.on("GET", "CommsQuestion", messages);
+        }
     }
 
     @Test
@@ -200,5 +244,6 @@ public class SignInTest {
         assertEquals(1, shadowOf(notifications).size());
         Intent opens = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).isImmutable());
     }
 }

@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         loginBT.setOnClickListener(this);
         forgotTV.setOnClickListener(this);
 
-        // The first template load happens while uiModel is still null, so its result styles this
+        // The first template load happens while user_type is still null, so its result styles this
         // screen instead of continuing a login.
         getUiTemplate("1");
     }
@@ -317,9 +317,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // (case-insensitive) is used. If none matches, the chain stops here.
                             if (model.getOperatingSystem().toLowerCase().contains("andriod")) {
                                 myPref.setUserAppTheme(model);
-                                // uiModel is null only before a template has been applied, which
+                                // user_type is null only before login has answered, which
                                 // decides between styling the screen and continuing the login.
-                                if (uiModel == null) {
+                                if (user_type == null) {
                                     applyUiAppearance(model);
                                 }else{
                                     getUser_2();
@@ -339,8 +339,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Sets uiModel, which later makes getUiTemplate continue to getUser_2. Colour C is used for
-     * text and colour A tints the button.
+     * Sets uiModel, which styles the forgot-password dialog. Colour C is used for text and colour A
+     * tints the button.
      */
     private void applyUiAppearance(UiDesignModel model){
         this.uiModel = model;
@@ -381,8 +381,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                    // Device token registration runs after the preferences holding the user id are
                    // saved.
                    MyApplication.get().registerDeviceToken();
-                   // The template is requested with the user id. It reaches getUser_2 only if a
-                   // template was already applied at startup.
+                   // The template is requested with the user id. Now that user_type is set, it
+                   // continues to getUser_2.
                    getUiTemplate(loginData.getUserId()+"");
                }else {
                    pd.dismiss();

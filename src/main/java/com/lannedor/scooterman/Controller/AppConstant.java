@@ -80,7 +80,7 @@ public class AppConstant
 
     public static void showalerter(Activity activity, String title, String body, int show)
     {
-        Alerter.create(activity.getParent())
+        Alerter.create(activity)
                 .setTitle(title)
                 .setText(body)
                         .enableSwipeToDismiss()
@@ -133,8 +133,9 @@ public class AppConstant
 
 
                             ErrorUtils.build().parseError(response.errorBody());
-                            // A non-200 reply falls back to the message for status code 90.
-                            AppConstant.passstatus_code(context,90);
+                            // A non-200 reply falls back to the message for status code 90, once.
+                            if (num != 90)
+                                AppConstant.passstatus_code(context,90);
 
                             }
 

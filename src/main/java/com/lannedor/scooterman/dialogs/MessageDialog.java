@@ -59,12 +59,13 @@ public class MessageDialog extends Dialog {
 
         ratingBar = findViewById(R.id.rating);
         radioButtonYes = findViewById(R.id.checkYes);
-        // Missing flags count as inactive and a missing scale as -1, so a model with no settings
-        // shows only the title, header and OK button.
+        // Missing flags count as inactive, a missing scale as -1 and a missing appear value as 1,
+        // so a model with no settings shows only the title, header and OK button until OK.
         boolean scaleIsActive = model.getScaleIsActive() == null ? false : model.getScaleIsActive();
         boolean textIsActive = model.getTextIsActive() == null ? false : model.getTextIsActive();
         int scale = model.getScale() == null ? -1 : model.getScale();
-        ratingBar.setVisibility((scaleIsActive && model.getScale() == 5 )?View.VISIBLE:View.GONE);
+        int appearSeconds = model.getAppearSeconds() == null ? 1 : model.getAppearSeconds();
+        ratingBar.setVisibility((scaleIsActive && scale == 5 )?View.VISIBLE:View.GONE);
         editText = findViewById(R.id.editText);
         editText.setVisibility(textIsActive?View.VISIBLE:View.GONE);
         // The yes/no choice is shown only for scale 1. With a null scale, -1 keeps it hidden.
@@ -75,13 +76,13 @@ public class MessageDialog extends Dialog {
         findViewById(R.id.viewSep).setVisibility(findViewById(R.id.textHeader).getVisibility());
         // An appear value of 1 keeps the dialog open until OK is pressed. Any other value
         // schedules an automatic dismiss after that many seconds, and that dismiss sends no answer.
-        if (model.getAppearSeconds() != 1) {
+        if (appearSeconds != 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MessageDialog.this.dismiss();
                 }
-            }, model.getAppearSeconds() * 1000L);
+            }, appearSeconds * 1000L);
         }
         findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +105,7 @@ public class MessageDialog extends Dialog {
         }
         // Scale 1 sends "1" when Yes is checked and "0" otherwise. Any other scale sends the star
         // rating truncated to a whole number, so 3.5 stars becomes "3".
-        String answer = model.getScale() == 1 ? ((radioButtonYes.isChecked()) ? "1" : "0") : "" + (int) ratingBar.getRating();
+        String answer = model.getScale() != null && model.getScale() == 1 ? ((radioButtonYes.isChecked()) ? "1" : "0") : "" + (int) ratingBar.getRating();
 
         RetroClient.getRetroClient().create(ApiService.class).commsAnswerService("" + model.getCQID(), "" + MyPref.getInstance().getPrefModel().getUserId(), "" + bookingId,
                 "" + answer,"" + editText.getText().toString().trim()

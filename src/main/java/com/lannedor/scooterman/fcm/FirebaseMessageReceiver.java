@@ -28,7 +28,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
         // Data-only messages have no notification part, so they skip this block and show nothing.
         if(remoteMessage.getNotification() != null){
-            Log.e("getNotification()",remoteMessage.getNotification().getBody());
+            Log.e("getNotification()","" + remoteMessage.getNotification().getBody());
 
             showNotification(remoteMessage.getNotification().getTitle(),
                remoteMessage.getNotification().getBody());
@@ -56,7 +56,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder;
 
