@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -203,6 +204,10 @@ public class NewBookingTest {
         View apples = (View) find(fruit.findViewById(R.id.productRecyclerView), "Apples").getParent();
         for (int i = 0; i < 4; i++) apples.findViewById(R.id.addition).performClick();
         assertEquals("3", ((TextView) apples.findViewById(R.id.quantity)).getText().toString());
+        // the apples row, bound again to bananas (none in the basket), shows none
+        RecyclerView products = fruit.findViewById(R.id.productRecyclerView);
+        products.getAdapter().bindViewHolder(products.getChildViewHolder(apples), 1);
+        assertEquals("0", ((TextView) apples.findViewById(R.id.quantity)).getText().toString());
         assertEquals("£3.60", text(fruit, R.id.txt_price));
         shadowOf(basket).getNextStartedActivityForResult();
         fruit.doBack(null);

@@ -120,14 +120,13 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
         }
 
         /**
-         * Runs on the filter's worker thread. The list is cleared at once, and the asynchronous
-         * callbacks refill it and call notifyDataSetChanged. The returned FilterResults stays
-         * empty, and publishResults does nothing.
+         * Runs on the filter's worker thread. publishResults clears the list on the main thread,
+         * and the asynchronous callbacks refill it and call notifyDataSetChanged. The returned
+         * FilterResults stays empty.
          */
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             try {
-                placesAutoCompleteAdapter.predictions.clear();
                 FilterResults filterResults = new FilterResults();
                 if (!TextUtils.isEmpty(charSequence.toString().trim()) || isGoogleSearch) {
                     getResultFromGoogle(charSequence.toString());
@@ -144,7 +143,6 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
         }
 
         private void getResultFromServer() {
-            isEdit = false;
             String driverId = MyPref.getInstance().getPrefModel().getUserId();
             ApiService service = RetroClient.getRetroClient().create(ApiService.class);
             // type 0 selects the start list and any other value the end list; getDesc follows the
@@ -163,6 +161,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
                         // Only a non-empty result replaces the list, but notifyDataSetChanged runs
                         // either way.
                         if (placeResultsList.size() > 0) {
+                            isEdit = false;
                             placesAutoCompleteAdapter.predictions.clear();
                             placesAutoCompleteAdapter.predictions.addAll(placeResultsList);
                         }
@@ -180,7 +179,6 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
         }
 
         private void getResultFromGoogle(String searchVal) {
-            isEdit = true;
             ApiService service = RetroClient.getGoogleRetroClient().create(ApiService.class);
             Call<Predictions> call = service.getCityResults("geocode", searchVal.trim(), "YOUR_GOOGLE_API_KEY", true);
 
@@ -197,6 +195,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
                         // An empty prediction list adds nothing, but the adapter is still
                         // notified.
                         if (placeResultsList.size() > 0) {
+                            isEdit = true;
                             placesAutoCompleteAdapter.predictions.clear();
                             placesAutoCompleteAdapter.predictions.addAll(placeResultsList);
                         }
@@ -224,7 +223,8 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-
+            placesAutoCompleteAdapter.predictions.clear();
+            placesAutoCompleteAdapter.notifyDataSetChanged();
         }
     }
 

@@ -74,7 +74,6 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             try {
-                placesAutoCompleteAdapter.predictions.clear();
                 FilterResults results = new FilterResults();
                 if (charSequence == null || charSequence.length() == 0) {
                     results.values = new ArrayList<>();
@@ -103,10 +102,10 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> {
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // filterResults is null when the lookup failed
             List<?> list = filterResults != null ? (List<?>) filterResults.values : null;
-            // Only non-empty results are copied in. The list was already cleared in
-            // performFiltering, so an empty or failed lookup leaves it empty.
+            // The list is cleared here, on the main thread, and only non-empty results are copied
+            // in, so an empty or failed lookup leaves it empty.
+            placesAutoCompleteAdapter.predictions.clear();
             if(list != null && list.size() > 0) {
-                placesAutoCompleteAdapter.predictions.clear();
                 placesAutoCompleteAdapter.predictions.addAll((List<Prediction>) filterResults.values);
             }
             placesAutoCompleteAdapter.notifyDataSetChanged();

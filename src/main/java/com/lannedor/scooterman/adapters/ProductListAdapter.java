@@ -149,6 +149,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.quantity.setText(String.valueOf(model.quantity));
             String cartPrice = String.format("%.2f", model.price * model.quantity);
             holder.totalPrice.setText(currencySign+cartPrice);
+        } else {
+            holder.quantity.setText("0");
         }
     }
 
