@@ -84,7 +84,8 @@ public class GeoAddress {
 
     /**
      * address must not be null. Missing feature name, postal code, country and locality become "".
-     * The city is stored in reason. Address line 0 is copied unchanged and may be null.
+     * The city is stored in reason. Address line 0 is copied unchanged into formattedAddress and
+     * may be null there; amdAddress holds it without "null", or "" when it is missing.
      */
     public MyAddress getFormatAddress(Address address) {
         MyAddress myAddress = new MyAddress();
@@ -111,7 +112,7 @@ public class GeoAddress {
         myAddress.zip = postalCode == null ? "" : postalCode;
         myAddress.country = country == null ? "" : country;
         myAddress.reason = city == null ? "" : city;
-        myAddress.amdAddress.replace("null", "");
+        myAddress.amdAddress = myAddress.amdAddress == null ? "" : myAddress.amdAddress.replace("null", "");
 
         return myAddress;
     }

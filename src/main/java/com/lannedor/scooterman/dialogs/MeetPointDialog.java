@@ -23,6 +23,13 @@ public class MeetPointDialog extends BottomSheetDialogFragment {
     private String meetPoint, address;
     private SubmitListener listener;
 
+    /**
+     * For the system, which recreates the sheet (rotation, process restore) through this one; the
+     * two edit texts then get back the text they showed from their saved state.
+     */
+    public MeetPointDialog() {
+    }
+
     public MeetPointDialog(String meetPoint, String address) {
         this.address = address;
         this.meetPoint = meetPoint;

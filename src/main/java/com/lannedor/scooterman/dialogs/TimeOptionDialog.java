@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lannedor.scooterman.Controller.AppConstant;
 import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
@@ -32,8 +34,18 @@ public class TimeOptionDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    public TimeOptionDialog() {
+    }
+
+    /**
+     * The options also go into the arguments, so a sheet that the system recreates (rotation,
+     * process restore) gets them back in onCreate.
+     */
     public TimeOptionDialog(List<BookingTimeOptionModel> options) {
         this.options = options;
+        Bundle arguments = new Bundle();
+        arguments.putString("options", new Gson().toJson(options));
+        setArguments(arguments);
     }
 
     @Override
@@ -46,6 +58,8 @@ public class TimeOptionDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (options == null && getArguments() != null)
+            options = new Gson().fromJson(getArguments().getString("options"), new TypeToken<List<BookingTimeOptionModel>>(){}.getType());
         // Called in onCreate so the theme is in place before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
