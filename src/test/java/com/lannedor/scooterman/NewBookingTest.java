@@ -22,28 +22,37 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.lannedor.scooterman.Client.Activity.DrwaerActivity;
 import com.lannedor.scooterman.Client.Activity.PickLocationActivity;
 import com.lannedor.scooterman.Client.Activity.ProductActivity;
 import com.lannedor.scooterman.Client.Activity.ProductItemActivity;
 import com.lannedor.scooterman.Client.Fragments.MapFragment;
 import com.lannedor.scooterman.Client.Fragments.NewBookingFragment;
+import com.lannedor.scooterman.CommonScreen.LoginActivity;
 import com.lannedor.scooterman.constants.MyPref;
+import com.lannedor.scooterman.dialogs.MeetPointDialog;
+import com.lannedor.scooterman.dialogs.TimeOptionDialog;
+import com.lannedor.scooterman.models.BookingTimeOptionModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewBookingTest {
@@ -264,5 +273,19 @@ public class NewBookingTest {
         options.findViewById(R.id.t2).performClick();
         waitFor("the booking update screen", () -> { ShadowActivity.IntentForResult i = shadowOf(drawer).getNextStartedActivityForResult();
             return i != null && i.intent.getComponent().getClassName().endsWith("UpdateBookingActivity"); });
+    }
+
+    @Test
+    public void theTimeAndMeetPointSheetsComeBackAfterARotation() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        List<BookingTimeOptionModel> options = new Gson().fromJson("[{\"TimeOptionText\": \"10:30\"}, {\"TimeOptionText\": \"11:00\"}]",
+                new TypeToken<List<BookingTimeOptionModel>>() {}.getType());
+        new TimeOptionDialog(options).show(screen.get().getSupportFragmentManager(), "time");
+        new MeetPointDialog("Gate", "Oxford Circus").show(screen.get().getSupportFragmentManager(), "meet");
+        AppHost.settle(100);
+        screen.recreate();
+        FragmentManager sheets = screen.get().getSupportFragmentManager();
+        assertEquals("11:00", ((TextView) ((DialogFragment) sheets.findFragmentByTag("time")).getDialog().findViewById(R.id.t2)).getText().toString());
+        assertEquals("Gate", ((TextView) ((DialogFragment) sheets.findFragmentByTag("meet")).getDialog().findViewById(R.id.etMeetPoint)).getText().toString());
     }
 }
