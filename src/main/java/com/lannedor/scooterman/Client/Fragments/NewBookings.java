@@ -994,7 +994,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         myAddress.country = countryName==null?"":countryName;
         // reason holds the locality.
         myAddress.reason = city == null ? "" : city;
-        myAddress.amdAddress.replace("null", "");
+        myAddress.amdAddress = myAddress.amdAddress == null ? "" : myAddress.amdAddress.replace("null", "");
 
         return myAddress;
     }
