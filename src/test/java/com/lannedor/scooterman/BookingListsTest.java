@@ -201,6 +201,14 @@ public class BookingListsTest {
         AppHost.settle(50);
         // The row goes at once, not at the next refresh.
         assertEquals(null, row(list, "See you there"));
+        // A message already gone on the server gets the server's answer.
+        ((EditText) chat.findViewById(R.id.messageET)).setText("Running late");
+        chat.findViewById(R.id.sendIV).performClick();
+        waitFor("my second message", () -> row(list, "Running late") != null);
+        JsonObject late = AppHost.backend().find("chats", "ChatMsg", "Running late");
+        AppHost.backend().table("chats").remove(late);
+        row(list, "Running late").findViewById(R.id.crossIV).performClick();
+        AppHost.expectDialog("No message " + late.get("id").getAsString() + ".");
         // A message without its time still shows.
         ChatModel undated = new Gson().fromJson("{\"id\": 99, \"UserId\": 3, \"ChatMsg\": \"No time\"}", ChatModel.class);
         View row = new ChatListAdapter(chat, new ArrayList<>(List.of(undated))).getView(0, null, list);

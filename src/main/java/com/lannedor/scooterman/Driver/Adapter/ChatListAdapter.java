@@ -16,6 +16,7 @@ import com.lannedor.scooterman.R;
 import com.lannedor.scooterman.constants.MyPref;
 import com.lannedor.scooterman.models.ChatModel;
 import com.lannedor.scooterman.net.ApiService;
+import com.lannedor.scooterman.net.ErrorUtils;
 import com.lannedor.scooterman.net.RetroClient;
 
 import java.text.ParseException;
@@ -195,8 +196,14 @@ public class ChatListAdapter extends BaseAdapter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    chatListModels.remove(pos);
-                    notifyDataSetChanged();
+                    // Only a message the server deleted leaves the list; an error status shows
+                    // the server's message and keeps the row.
+                    if (response.code() == 200) {
+                        chatListModels.remove(pos);
+                        notifyDataSetChanged();
+                    } else {
+                        AppConstant.showalerter(context, ErrorUtils.build().parseError(response.errorBody()).getMessage());
+                    }
 
                     Log.d("MessageDeleteResponse:",response.toString());
                 }
