@@ -99,11 +99,12 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         TextView quesTxt = view.findViewById(R.id.quesTxt);
         quesTxt.setText(model.getCommsQuestion());
         // Stars show only for active questions with scale 5, radios only for scale 1, and the text
-        // box only when text is active. Other scales show no score control.
-        boolean rateVisibility = model.getScaleIsActive() && model.getScale() == 5;
+        // box only when text is active. Other scales, and a missing one, show no score control.
+        int scale = model.getScale() == null ? -1 : model.getScale();
+        boolean rateVisibility = model.getScaleIsActive() && scale == 5;
         view.findViewById(R.id.rating).setVisibility(rateVisibility ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.editTxt).setVisibility(model.getTextIsActive() ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.radioView).setVisibility(model.getScale() == 1 ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.radioView).setVisibility(scale == 1 ? View.VISIBLE : View.GONE);
         // renderAns and makeAnsRequest read this tag back to match and build answers, so every
         // child of quesContainer must carry its model.
         view.setTag(model);
@@ -275,7 +276,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
             // For scale 1, "1" means yes and "0" means anything else, including no choice.
             // Otherwise the rating is truncated, so 3.5 becomes "3", and a hidden bar gives "0".
-            String ans = commonQuesModel.getScale() == 1 ?
+            String ans = commonQuesModel.getScale() != null && commonQuesModel.getScale() == 1 ?
                     yes.isChecked() ? 1 + "" : 0 + "" :
                     (int) ratingBar.getRating() + "";
 
