@@ -310,30 +310,30 @@ private String place_id ="1";
     }
 
     private void initView() {
-        dateTV = (TextView) findViewById(R.id.dateTV);
-        firstaddTV = (TextView) findViewById(R.id.firstaddTV);
-        lastaddTV = (TextView) findViewById(R.id.lastaddTV);
-        servicetypeTV = (TextView) findViewById(R.id.servicetypeTV);
-        maplocationTV = (TextView) findViewById(R.id.maplocationTV);
-        bookingdetailTV = (TextView) findViewById(R.id.bookingdetailTV);
-        promotioncode_ET = (EditText) findViewById(R.id.promotioncode_ET);
-        mobile_ET = (EditText) findViewById(R.id.mobile_ET);
-        notesET = (EditText) findViewById(R.id.notesET);
-        detailLL = (LinearLayout) findViewById(R.id.detailLL);
-        calenderIV = (ImageView) findViewById(R.id.calenderIV);
+        dateTV = findViewById(R.id.dateTV);
+        firstaddTV = findViewById(R.id.firstaddTV);
+        lastaddTV = findViewById(R.id.lastaddTV);
+        servicetypeTV = findViewById(R.id.servicetypeTV);
+        maplocationTV = findViewById(R.id.maplocationTV);
+        bookingdetailTV = findViewById(R.id.bookingdetailTV);
+        promotioncode_ET = findViewById(R.id.promotioncode_ET);
+        mobile_ET = findViewById(R.id.mobile_ET);
+        notesET = findViewById(R.id.notesET);
+        detailLL = findViewById(R.id.detailLL);
+        calenderIV = findViewById(R.id.calenderIV);
 
-        backLL = (LinearLayout) findViewById(R.id.backLL);
-        vehicleSP = (Spinner) findViewById(R.id.vehicleSP);
-        cardSP = (Spinner) findViewById(R.id.cardSP);
-        change_firstaddBT = (Button) findViewById(R.id.change_firstaddBT);
-        change_lastaddBT = (Button) findViewById(R.id.change_lastaddBT);
-        updatebookBT = (Button) findViewById(R.id.updatebookBT);
+        backLL = findViewById(R.id.backLL);
+        vehicleSP = findViewById(R.id.vehicleSP);
+        cardSP = findViewById(R.id.cardSP);
+        change_firstaddBT = findViewById(R.id.change_firstaddBT);
+        change_lastaddBT = findViewById(R.id.change_lastaddBT);
+        updatebookBT = findViewById(R.id.updatebookBT);
         // addvehicleBT is bound to the creditcardBT view, so its clicks reach the card dialog
         // case.
-        addvehicleBT = (Button) findViewById(R.id.creditcardBT);
-        aver_cancelBT = (Button) findViewById(R.id.aver_cancelBT);
-        endlocationRL = (RelativeLayout) findViewById(R.id.endlocationRL);
-        viewproductRL = (RelativeLayout) findViewById(R.id.viewproductRL);
+        addvehicleBT = findViewById(R.id.creditcardBT);
+        aver_cancelBT = findViewById(R.id.aver_cancelBT);
+        endlocationRL = findViewById(R.id.endlocationRL);
+        viewproductRL = findViewById(R.id.viewproductRL);
 
         backLL.setOnClickListener(this);
         change_firstaddBT.setOnClickListener(this);
@@ -525,12 +525,12 @@ private String place_id ="1";
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.change_add_dialog);
         names = new ArrayList<>();
-        d_firstaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_firstaddET);
-        d_lastaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_lastaddET);
-        d_okBT = (Button) dialog.findViewById(R.id.d_okBT);
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
+        d_firstaddET = dialog.findViewById(R.id.d_firstaddET);
+        d_lastaddET = dialog.findViewById(R.id.d_lastaddET);
+        d_okBT = dialog.findViewById(R.id.d_okBT);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
 
-        TextView startlabellTV = (TextView) dialog.findViewById(R.id.startlabellTV);
+        TextView startlabellTV = dialog.findViewById(R.id.startlabellTV);
         startlabellTV.setText("Start Location");
         d_firstaddET.setText(pickupadd);
         // d_lastaddET is newly inflated, so it is prefilled with start_meet, the street name from
@@ -583,9 +583,9 @@ private String place_id ="1";
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.change_add_dialog);
         names = new ArrayList<>();
-        d_firstaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_firstaddET);
-        d_lastaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_lastaddET);
-        TextView startlabellTV = (TextView) dialog.findViewById(R.id.startlabellTV);
+        d_firstaddET = dialog.findViewById(R.id.d_firstaddET);
+        d_lastaddET = dialog.findViewById(R.id.d_lastaddET);
+        TextView startlabellTV = dialog.findViewById(R.id.startlabellTV);
         startlabellTV.setText("End Location");
         d_firstaddET.setText(dropadd);
 
@@ -596,10 +596,10 @@ private String place_id ="1";
             d_lastaddET.setText(end_meet);
         }
 
-        d_okBT = (Button) dialog.findViewById(R.id.d_okBT);
+        d_okBT = dialog.findViewById(R.id.d_okBT);
         d_firstaddET.setThreshold(0);
         d_lastaddET.setThreshold(0);
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2102,15 +2102,15 @@ private String place_id ="1";
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.add_vehicle_dialog);
 
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
-        veh_errorTV = (TextView) dialog.findViewById(R.id.veh_errorTV);
-        veh_searchBT = (Button) dialog.findViewById(R.id.veh_searchBT);
-        veh_addBT = (Button) dialog.findViewById(R.id.veh_addBT);
-        veh_noplateET = (EditText) dialog.findViewById(R.id.veh_noplateET);
-        veh_makeET = (EditText) dialog.findViewById(R.id.veh_makeET);
-        veh_modelET = (EditText) dialog.findViewById(R.id.veh_modelET);
-        veh_colorET = (EditText) dialog.findViewById(R.id.veh_colorET);
-        veh_noteET = (EditText) dialog.findViewById(R.id.veh_noteET);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
+        veh_errorTV = dialog.findViewById(R.id.veh_errorTV);
+        veh_searchBT = dialog.findViewById(R.id.veh_searchBT);
+        veh_addBT = dialog.findViewById(R.id.veh_addBT);
+        veh_noplateET = dialog.findViewById(R.id.veh_noplateET);
+        veh_makeET = dialog.findViewById(R.id.veh_makeET);
+        veh_modelET = dialog.findViewById(R.id.veh_modelET);
+        veh_colorET = dialog.findViewById(R.id.veh_colorET);
+        veh_noteET = dialog.findViewById(R.id.veh_noteET);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2151,7 +2151,7 @@ private String place_id ="1";
     }
 
     private EditText getEditTxt(int res) {
-        return ((EditText) findViewById(res));
+        return findViewById(res);
     }
 
     /**
@@ -2258,14 +2258,14 @@ private String place_id ="1";
         dialog.setCancelable(false);
 
         dialog.setContentView(R.layout.add_card_dialog);
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.card_crossIV);
-        card_noET = (EditText) dialog.findViewById(R.id.card_noET);
-        card_csvET = (EditText) dialog.findViewById(R.id.card_csvET);
-        card_nameET = (EditText) dialog.findViewById(R.id.card_nameET);
-        card_expirydateET = (EditText) dialog.findViewById(R.id.card_expirydateET);
-        card_expiryyearET = (EditText) dialog.findViewById(R.id.card_expiryyearET);
-        card_postalcodeET = (EditText) dialog.findViewById(R.id.card_postalcodeET);
-        card_addBT = (Button) dialog.findViewById(R.id.card_addBT);
+        final ImageView crossIV = dialog.findViewById(R.id.card_crossIV);
+        card_noET = dialog.findViewById(R.id.card_noET);
+        card_csvET = dialog.findViewById(R.id.card_csvET);
+        card_nameET = dialog.findViewById(R.id.card_nameET);
+        card_expirydateET = dialog.findViewById(R.id.card_expirydateET);
+        card_expiryyearET = dialog.findViewById(R.id.card_expiryyearET);
+        card_postalcodeET = dialog.findViewById(R.id.card_postalcodeET);
+        card_addBT = dialog.findViewById(R.id.card_addBT);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2345,38 +2345,38 @@ private String place_id ="1";
         toatalprice = new ArrayList<>();
         for (int i = 0; i < firstproductLV.getChildCount(); i++) {
             View rootView = firstproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < secondproductLV.getChildCount(); i++) {
             View rootView = secondproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
 
         for (int i = 0; i < thirdproductLV.getChildCount(); i++) {
             View rootView = thirdproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < fourthproductLV.getChildCount(); i++) {
             View rootView = fourthproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < fifthproductLV.getChildCount(); i++) {
             View rootView = fifthproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < sixthproductLV.getChildCount(); i++) {
             View rootView = sixthproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < sevenproductLV.getChildCount(); i++) {
             View rootView = sevenproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         // total is a field and is not reset here, so each call adds to the previous sum.

@@ -60,11 +60,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         quesContainer = findViewById(R.id.quesContainer);
 
         userId = MyPref.getInstance().getPrefModel().getUserId();
-        backLL = (LinearLayout) findViewById(R.id.backLL);
-        dateTV = (TextView) findViewById(R.id.dateTV);
-        firstaddET = (EditText) findViewById(R.id.firstaddET);
-        lastaddET = (EditText) findViewById(R.id.lastaddET);
-        submitBT = (Button) findViewById(R.id.submitBT);
+        backLL = findViewById(R.id.backLL);
+        dateTV = findViewById(R.id.dateTV);
+        firstaddET = findViewById(R.id.firstaddET);
+        lastaddET = findViewById(R.id.lastaddET);
+        submitBT = findViewById(R.id.submitBT);
         backLL.setOnClickListener(this);
         submitBT.setOnClickListener(this);
 
@@ -201,10 +201,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 // Each answer is checked against every row by CQ id. getCQId() must not be null.
                 if (ansDisplayModel.getCQId().equals(model.getCQID())) {
 
-                    EditText answer = (EditText) view.findViewById(R.id.editTxt);
-                    RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating);
-                    RadioButton yes = (RadioButton) view.findViewById(R.id.yesRB);
-                    RadioButton no = (RadioButton) view.findViewById(R.id.noRB);
+                    EditText answer = view.findViewById(R.id.editTxt);
+                    RatingBar ratingBar = view.findViewById(R.id.rating);
+                    RadioButton yes = view.findViewById(R.id.yesRB);
+                    RadioButton no = view.findViewById(R.id.noRB);
 
                     answer.setText(ansDisplayModel.getTEXT());
                     yes.setChecked(ansDisplayModel.getScale() == 1);
@@ -269,9 +269,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         List<Map<String, String>> p_list = new ArrayList<>();
         for (int i = 0; i < quesContainer.getChildCount(); i++) {
             View view = quesContainer.getChildAt(i);
-            EditText answer = (EditText) view.findViewById(R.id.editTxt);
-            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating);
-            RadioButton yes = (RadioButton) view.findViewById(R.id.yesRB);
+            EditText answer = view.findViewById(R.id.editTxt);
+            RatingBar ratingBar = view.findViewById(R.id.rating);
+            RadioButton yes = view.findViewById(R.id.yesRB);
             CommonQuesModel commonQuesModel = (CommonQuesModel) view.getTag();
 
             // For scale 1, "1" means yes and "0" means anything else, including no choice.

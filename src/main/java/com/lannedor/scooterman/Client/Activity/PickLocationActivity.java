@@ -48,7 +48,7 @@ public class PickLocationActivity extends AppCompatActivity implements OnMapRead
         setContentView(R.layout.activity_pick_location);
         String name = getIntent().getStringExtra("name");
 
-        TextView TextTitle = (TextView) findViewById(R.id.textTitle);
+        TextView TextTitle = findViewById(R.id.textTitle);
         TextTitle.setText(name);
 
         adapter = new SearchLocationAdapter(this);
@@ -62,7 +62,7 @@ public class PickLocationActivity extends AppCompatActivity implements OnMapRead
         }
         adapter.setText("");
 
-        EditText editText = (EditText) findViewById(R.id.editText);
+        EditText editText = findViewById(R.id.editText);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -90,7 +90,7 @@ public class PickLocationActivity extends AppCompatActivity implements OnMapRead
             setResult(RESULT_OK, intent);
             finish();
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewMap);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewMap);
         recyclerView.setLayoutManager(new LinearLayoutManager(PickLocationActivity.this));
         recyclerView.setAdapter(adapter);
 
