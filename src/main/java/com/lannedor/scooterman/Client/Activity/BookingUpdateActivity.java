@@ -519,7 +519,7 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
         });
 
         findViewById(R.id.calenderIV).setOnClickListener(v -> {
-            new DatePickerDialog(BookingUpdateActivity.this, datet,
+            new DatePickerDialog(BookingUpdateActivity.this, dateSetListener,
                     myCalendar.get(Calendar.YEAR),
                     myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -532,7 +532,7 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
      * by the picker.
      */
     Calendar myCalendar = Calendar.getInstance();
-    DatePickerDialog.OnDateSetListener datet = (view, year, month, dayOfMonth) -> {
+    DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, dayOfMonth) -> {
         myCalendar.set(Calendar.YEAR, year);
         myCalendar.set(Calendar.MONTH, month);
         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -660,23 +660,22 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                             pickupAddress = model.getPickupAddress();
                             pickupAddress = pickupAddress == null ? "" : pickupAddress;
 
-                            TextView lastaddTV = findViewById(R.id.firstaddTV);
+                            TextView firstaddTV = findViewById(R.id.firstaddTV);
                             // Only the first comma is removed, so "A, B, C" becomes "A B, C". The
-                            // pickup address is shown in the firstaddTV view, here held in a local
-                            // named lastaddTV. Its text is kept as toAmendedAddress.
+                            // pickup address is shown in the firstaddTV view. Its text is kept as
+                            // toAmendedAddress.
                             String firstAdd = pickupAddress.replaceFirst(",", "");
-                            lastaddTV.setText(firstAdd);
-                            toAmendedAddress = lastaddTV.getText().toString();
+                            firstaddTV.setText(firstAdd);
+                            toAmendedAddress = firstaddTV.getText().toString();
 
                             dropAddress = model.getDropOffAddress();
                             dropAddress = dropAddress == null ? "" : dropAddress;
 
-                            // The drop-off address is shown in the lastaddTV view, here held in a
-                            // local named firstaddTV.
-                            TextView firstaddTV = findViewById(R.id.lastaddTV);
+                            // The drop-off address is shown in the lastaddTV view.
+                            TextView lastaddTV = findViewById(R.id.lastaddTV);
                             String lastAdd = dropAddress.replaceFirst(",", "");
 
-                            firstaddTV.setText(lastAdd);
+                            lastaddTV.setText(lastAdd);
 
                             // When pickup and drop-off read the same, ignoring case, the end
                             // location row is hidden.
@@ -901,10 +900,10 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                                     // key, so the last route's leg wins, but a polyline is drawn
                                     // for every route.
                                     if (route.getLegs() != null && route.getLegs().size() > 0) {
-                                        int kmrDst = route.getLegs().get(0).getDistance().getValue();
-                                        int kmrDur = route.getLegs().get(0).getDuration().getValue();
+                                        int legDistance = route.getLegs().get(0).getDistance().getValue();
+                                        int legDuration = route.getLegs().get(0).getDuration().getValue();
 
-                                        Dst leg = new Dst(kmrDst, kmrDur);
+                                        Dst leg = new Dst(legDistance, legDuration);
                                         legs.put(type + "", leg);
                                     }
 

@@ -191,7 +191,7 @@ public class BookingUpdateView extends FragmentActivity implements OnMapReadyCal
     private ArrayList<ProductStatusModel> productStatusModels;
     private ArrayList<Integer> firstcount, secondcount, thirdcount, fourthcount, fivecount, sixcount, sevencount;
     private Spinner statusSP;
-    private DatePickerDialog.OnDateSetListener datet;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
     private ArrayList<String> names;
     private String bta_id;
     private static final String TAG_RESULT = "predictions";
@@ -264,7 +264,7 @@ private String place_id ="1";
 
         // DatePicker months are zero-based like Calendar.MONTH, so they pass straight through. The
         // time of day in myCalendar is kept.
-        datet = new DatePickerDialog.OnDateSetListener() {
+        dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -465,7 +465,7 @@ private String place_id ="1";
 
                 break;
             case R.id.calenderIV:
-                DatePickerDialog datePickerDialog = new DatePickerDialog(BookingUpdateView.this, datet, myCalendar.get(Calendar.YEAR),
+                DatePickerDialog datePickerDialog = new DatePickerDialog(BookingUpdateView.this, dateSetListener, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
 
@@ -1158,12 +1158,12 @@ private String place_id ="1";
      * places the marker at 0,0.
      */
     private double parseDouble(String value) {
-        double latitude = 0.0;
+        double number = 0.0;
         try {
-            latitude = Double.parseDouble(value);
+            number = Double.parseDouble(value);
         } catch (Exception xAll) {
         }
-        return latitude;
+        return number;
     }
 
     /**
@@ -1254,17 +1254,17 @@ private String place_id ="1";
                         } else if (flag == 3) {
                             via2_place_id = item.getPlaceId();
 
-                            double via2_no;
-                            double via2_no2;
-                            via2_no = parseDouble(item.getLatitude());
-                            via2_no2 = parseDouble(item.getLongitude());
+                            double via2_lat;
+                            double via2_log;
+                            via2_lat = parseDouble(item.getLatitude());
+                            via2_log = parseDouble(item.getLongitude());
 
                             via2Address = (item.getAmendedAddress());
 
-                            via2_latlng = new LatLng(via2_no, via2_no2);
+                            via2_latlng = new LatLng(via2_lat, via2_log);
 
                             Marker mMarker = mMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(via2_no, via2_no2))
+                                    .position(new LatLng(via2_lat, via2_log))
                                     .title("Second Via Address")
                                     .icon(BitmapDescriptorFactory.fromBitmap(via_marker))
                                     .draggable(false));
@@ -1434,7 +1434,7 @@ private String place_id ="1";
      * Reverse-geocodes one point and writes the text for the given code: 0 car, 1 first, 4 last,
      * matching the marker tags. Other codes only update locationAddress.
      */
-    public String getLocationAddress(double latitude, double longitude, int address) {
+    public String getLocationAddress(double latitude, double longitude, int markerTag) {
 
         Geocoder geocoder = new Geocoder(this);
         List<Address> addresses = null;
@@ -1448,12 +1448,12 @@ private String place_id ="1";
             String add = obj.getAddressLine(0) + " " + obj.getLocality() + " " + obj.getAdminArea();
             locationAddress = add;
 
-            if (address == 0) {
+            if (markerTag == 0) {
                 chng_car_location = add;
 
-            } else if (address == 1) {
+            } else if (markerTag == 1) {
                 firstaddTV.setText(add);
-            } else if (address == 4) {
+            } else if (markerTag == 4) {
                 lastaddTV.setText(add);
             }
 

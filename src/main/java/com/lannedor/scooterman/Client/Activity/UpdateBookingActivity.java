@@ -1042,10 +1042,10 @@ public class UpdateBookingActivity extends AppCompatActivity {
         int mYear = newCalendar.get(Calendar.YEAR);
         int mMonth = newCalendar.get(Calendar.MONTH);
         int mDay = newCalendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog= new DatePickerDialog(this, (datePicker, i, i1, i2) -> {
-            newCalendar.set(Calendar.YEAR, i);
-            newCalendar.set(Calendar.MONTH, i1);
-            newCalendar.set(Calendar.DAY_OF_MONTH, i2);
+        DatePickerDialog datePickerDialog= new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
+            newCalendar.set(Calendar.YEAR, year);
+            newCalendar.set(Calendar.MONTH, month);
+            newCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             bookingTimeTxt.setText(simpleDateFormat.format(newCalendar.getTime()));
             showTimePicker();
