@@ -87,9 +87,9 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
     private int cardId;
     private String dateString;
 
-    private String geoCodeId1, meetPoint1;
-    private String geoCodeId2, meetPoint2;
-    private String geoCodeId3, geoCodeId4;
+    private String geoCodeStartId, meetPoint1;
+    private String geoCodeEndId, meetPoint2;
+    private String geoCodeVia1Id, geoCodeVia2Id;
     private String lastAmendedAddress, toAmendedAddress;
 
     private String geoCodeCarLocationId;
@@ -358,10 +358,10 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                         userID + "",
                         bookingTypeAreaId + "",
                         dateTV.getText().toString() + "",
-                        geoCodeId1 + "",
-                        geoCodeId2 + "",
-                        geoCodeId3 + "",
-                        geoCodeId4 + "",
+                        geoCodeStartId + "",
+                        geoCodeEndId + "",
+                        geoCodeVia1Id + "",
+                        geoCodeVia2Id + "",
                         "",
                         "",
                         firstaddTV.getText().toString() + "",
@@ -474,26 +474,26 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
         // Picking an address marks the booking as having changed addresses, so the update goes
         // through verification first. The label shows "meetPoint, address".
         findViewById(R.id.change_firstaddBT).setOnClickListener(v -> {
-            AddressDialog addressDialog = new AddressDialog(this, geoCodeId1, meetPoint1, address1);
+            AddressDialog addressDialog = new AddressDialog(this, geoCodeStartId, meetPoint1, address1);
             addressDialog.setAddressListener((geoCodeId, address, meetPoint) -> {
                 isUpdateAddress = true;
                 meetPoint1 = meetPoint;
                 address1 = address;
-                geoCodeId1 = geoCodeId;
+                geoCodeStartId = geoCodeId;
                 TextView firstaddTV = findViewById(R.id.firstaddTV);
                 firstaddTV.setText(meetPoint + ", " + address);
             });
             addressDialog.show();
         });
 
-        // Same as the first address, but for the last address and geoCodeId2.
+        // Same as the first address, but for the last address and geoCodeEndId.
         findViewById(R.id.change_lastaddBT).setOnClickListener(v -> {
-            AddressDialog addressDialog = new AddressDialog(this, geoCodeId2, meetPoint2, address2);
+            AddressDialog addressDialog = new AddressDialog(this, geoCodeEndId, meetPoint2, address2);
             addressDialog.setAddressListener((geoCodeId, address, meetPoint) -> {
                 isUpdateAddress = true;
                 meetPoint2 = meetPoint;
                 address2 = address;
-                geoCodeId2 = geoCodeId;
+                geoCodeEndId = geoCodeId;
                 TextView lastaddTV = findViewById(R.id.lastaddTV);
                 lastaddTV.setText(meetPoint + ", " + address);
             });
@@ -562,8 +562,8 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                 .create(ApiService.class)
                 .bookingVerificationService(bookingId + "",
                         "" + dateTV.getText().toString(),
-                        geoCodeId1 + "",
-                        geoCodeId2 + "",
+                        geoCodeStartId + "",
+                        geoCodeEndId + "",
                         meetPoint1 + "",
                         meetPoint2 + "")
                 .enqueue(new Callback<ResponseBody>() {
@@ -704,22 +704,22 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                             // (4). getGeoCodeDetails resolves them in this order, so each route
                             // segment finds its starting point already set.
                             if (geoCodeStart != null) {
-                                geoCodeId1 = geoCodeStart + "";
+                                geoCodeStartId = geoCodeStart + "";
                                 points.add(new Code(1, geoCodeStart));
 
                             }
                             if (geoCodeVia1 != null) {
-                                geoCodeId3 = geoCodeVia1 + "";
+                                geoCodeVia1Id = geoCodeVia1 + "";
                                 points.add(new Code(2, geoCodeVia1));
 
                             }
                             if (geoCodeVia2 != null) {
-                                geoCodeId4 = geoCodeVia2 + "";
+                                geoCodeVia2Id = geoCodeVia2 + "";
                                 points.add(new Code(3, geoCodeVia2));
 
                             }
                             if (geoCodeEnd != null) {
-                                geoCodeId2 = geoCodeEnd + "";
+                                geoCodeEndId = geoCodeEnd + "";
                                 points.add(new Code(4, geoCodeEnd));
 
                             }

@@ -875,8 +875,8 @@ private String place_id ="1";
 
                         // The end-location row is hidden when pickup and drop-off texts match,
                         // ignoring case.
-                        boolean flag = firstaddTV.getText().toString().equalsIgnoreCase(lastaddTV.getText().toString());
-                        endlocationRL.setVisibility(flag ? View.GONE : View.VISIBLE);
+                        boolean isSame = firstaddTV.getText().toString().equalsIgnoreCase(lastaddTV.getText().toString());
+                        endlocationRL.setVisibility(isSame ? View.GONE : View.VISIBLE);
                         Last_AmendedAddress = lastaddTV.getText().toString();
 
                         String promotion_code = item.getPromoCode();
@@ -914,7 +914,7 @@ private String place_id ="1";
                         GeoCodeVia2_id = "" + item.getGeoCodeVia2();
                         GeoCodeCarLocation_id = "" + item.getGeoCodeCarLocation();
 
-                        // The flag passed on matches the marker tags: 1 start, 2 first via, 3
+                        // The number passed on is the marker tag: 1 start, 2 first via, 3
                         // second via, 4 end, 0 car.
                         if (!GeoCodeStart_id.equals("null")) {
                             geocodedetail_Api(GeoCodeStart_id, 1);
@@ -1167,10 +1167,10 @@ private String place_id ="1";
     }
 
     /**
-     * Fetches one stored geocode by id and draws its marker; flag uses the same numbers as the
-     * marker tags. An empty or failed reply draws nothing. The camera refits after every reply.
+     * Fetches one stored geocode by id and draws its marker with the given marker tag. An empty
+     * or failed reply draws nothing. The camera refits after every reply.
      */
-    private void geocodedetail_Api(String geocodeid, int flag) {
+    private void geocodedetail_Api(String geocodeid, int markerTag) {
         ApiService service = RetroClient.getRetroClient().create(ApiService.class);
         Call<List<GeoCodeIdModel>> call = service.geoCodeIdDetailService(geocodeid);
         call.enqueue(new Callback<List<GeoCodeIdModel>>() {
@@ -1179,7 +1179,7 @@ private String place_id ="1";
                 if (response.code() == 200 && response.body() != null && response.body().size() > 0) {
 
                     GeoCodeIdModel item = response.body().get(0);
-                    // For booking type "13", every reply, whatever its flag, is drawn as the
+                    // For booking type "13", every reply, whatever its tag, is drawn as the
                     // draggable first-address marker and overwrites start_latlng.
                     if (bta_id.equals("13")) {
                         start_lat = parseDouble(item.getLatitude());
@@ -1198,7 +1198,7 @@ private String place_id ="1";
                         mMarkerOptions.position(start_latlng);
                         markersList.add(mMarkerOptions);
                     } else {
-                        if (flag == 1) {
+                        if (markerTag == 1) {
                             first_place_id = item.getPlaceId();
                             start_lat = parseDouble(item.getLatitude());
                             start_long = parseDouble(item.getLongitude());
@@ -1220,12 +1220,12 @@ private String place_id ="1";
 
 
                             // The street name is put before the address text unless it is the
-                            // literal "null". Each reply for flag 1 prefixes it again.
+                            // literal "null". Each reply for tag 1 prefixes it again.
                             if (!start_meet.equals("null")) {
                                 firstaddTV.setText(start_meet + " " + addrss);
                             }
 
-                        } else if (flag == 2) {
+                        } else if (markerTag == 2) {
                             via1_place_id = item.getPlaceId();
 
                             double via1_lat = parseDouble(item.getLatitude());
@@ -1251,7 +1251,7 @@ private String place_id ="1";
                             // endpoint, so this leg is drawn only if start has already arrived.
                             getRoutes(start_latlng, via1_latlng);
 
-                        } else if (flag == 3) {
+                        } else if (markerTag == 3) {
                             via2_place_id = item.getPlaceId();
 
                             double via2_lat;
@@ -1276,7 +1276,7 @@ private String place_id ="1";
 
                             getRoutes(via1_latlng, via2_latlng);
 
-                        } else if (flag == 4) {
+                        } else if (markerTag == 4) {
 
                             last_place_id = item.getPlaceId();
 
@@ -1332,7 +1332,7 @@ private String place_id ="1";
                                 getRoutes(via1_latlng, end_latlng);
                             }
 
-                        } else if (flag == 0) {
+                        } else if (markerTag == 0) {
                             car_place_id = item.getPlaceId();
 
                             car_lat = parseDouble(item.getLatitude());

@@ -131,11 +131,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                         // The submit button is shown after any response, error or not.
                         findViewById(R.id.submitBT).setVisibility(View.VISIBLE);
                         if (response.code() == 200 && response.body() != null) {
-                            List<CommonQuesModel> p_list = response.body();
+                            List<CommonQuesModel> questions = response.body();
 
-                            Collections.sort(p_list, new CustomComparator());
+                            Collections.sort(questions, new CustomComparator());
 
-                            for (CommonQuesModel commonQuesModel : p_list) {
+                            for (CommonQuesModel commonQuesModel : questions) {
 
                                 addChild(commonQuesModel);
                                 // A separate MessageDialog is opened for each question.
@@ -266,7 +266,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
     private void makeAnsRequest() {
 
-        List<Map<String, String>> p_list = new ArrayList<>();
+        List<Map<String, String>> answers = new ArrayList<>();
         for (int i = 0; i < quesContainer.getChildCount(); i++) {
             View view = quesContainer.getChildAt(i);
             EditText answer = view.findViewById(R.id.editTxt);
@@ -285,13 +285,13 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             map.put("scale", ans);
             // Text is read and trimmed even when the box is hidden.
             map.put("txt", answer.getText().toString().trim());
-            p_list.add(map);
+            answers.add(map);
         }
 
         // This progress bar is closed by postAnswer once its list is empty or a post fails; the
         // former also happens at once when there are no rows.
         AppConstant.progressbar(FeedBackActivity.this, getString(R.string.loading));
-        postAnswer(p_list);
+        postAnswer(answers);
     }
 
     @Override

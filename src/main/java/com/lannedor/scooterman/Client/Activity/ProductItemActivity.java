@@ -44,10 +44,10 @@ public class ProductItemActivity extends AppCompatActivity implements ProductLis
         TextView titleTxt = findViewById(R.id.title);
         titleTxt.setText(getIntent().getStringExtra("title"));
         grandTotalTxt = findViewById(R.id.txt_price);
-        String price="\u00A3";
+        String currency="\u00A3";
         // The total is drawn before products load, so it already counts cart lines from earlier
         // visits, e.g. "£0.00" for an empty cart.
-        updateTotalPrice(price);
+        updateTotalPrice(currency);
         RecyclerView recyclerView = findViewById(R.id.productRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
