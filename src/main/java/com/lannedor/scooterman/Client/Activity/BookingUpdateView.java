@@ -143,7 +143,7 @@ public class BookingUpdateView extends FragmentActivity implements OnMapReadyCal
     private ImageView minusfirstIV, minussecondIV, minusthirdIV, minusfourthIV, minusfifthIV, minussixthIV,
             minusseventhIV;
     private TextView lastaddTV;
-    private Button change_firstaddBT, change_lastaddBT, updatebookBT, addvehicleBT, aver_cancelBT;
+    private Button change_firstaddBT, change_lastaddBT, updatebookBT, addcardBT, aver_cancelBT;
     private ArrayAdapter<String> adapter;
     private ArrayList<VehicleListModel> vehicleListModels = new ArrayList<>();
     private ArrayList<CardListModel> cardListModels = new ArrayList<>();
@@ -328,9 +328,8 @@ private String place_id ="1";
         change_firstaddBT = findViewById(R.id.change_firstaddBT);
         change_lastaddBT = findViewById(R.id.change_lastaddBT);
         updatebookBT = findViewById(R.id.updatebookBT);
-        // addvehicleBT is bound to the creditcardBT view, so its clicks reach the card dialog
-        // case.
-        addvehicleBT = findViewById(R.id.creditcardBT);
+        // The add-card button: its clicks reach the card dialog case.
+        addcardBT = findViewById(R.id.creditcardBT);
         aver_cancelBT = findViewById(R.id.aver_cancelBT);
         endlocationRL = findViewById(R.id.endlocationRL);
         viewproductRL = findViewById(R.id.viewproductRL);
@@ -340,7 +339,7 @@ private String place_id ="1";
         change_lastaddBT.setOnClickListener(this);
         updatebookBT.setOnClickListener(this);
         calenderIV.setOnClickListener(this);
-        addvehicleBT.setOnClickListener(this);
+        addcardBT.setOnClickListener(this);
         maplocationTV.setOnClickListener(this);
         bookingdetailTV.setOnClickListener(this);
         aver_cancelBT.setOnClickListener(this);
