@@ -646,9 +646,9 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                 .enqueue(new Callback<List<BookingViewModel>>() {
                     @Override
                     public void onResponse(Call<List<BookingViewModel>> call, Response<List<BookingViewModel>> response) {
-                        List<BookingViewModel> bookingViewModel = response.body();
-                        if (bookingViewModel != null && bookingViewModel.size() > 0) {
-                            BookingViewModel model = bookingViewModel.get(0);
+                        List<BookingViewModel> bookingList = response.body();
+                        if (bookingList != null && bookingList.size() > 0) {
+                            BookingViewModel model = bookingList.get(0);
 
                             dateString = parseDate(model.getBookingTime());
 
