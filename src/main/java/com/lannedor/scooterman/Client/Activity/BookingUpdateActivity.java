@@ -87,9 +87,9 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
     private int cardId;
     private String dateString;
 
-    private String geoCodeId1, meetPoint1;
-    private String geoCodeId2, meetPoint2;
-    private String geoCodeId3, geoCodeId4;
+    private String geoCodeStartId, meetPoint1;
+    private String geoCodeEndId, meetPoint2;
+    private String geoCodeVia1Id, geoCodeVia2Id;
     private String lastAmendedAddress, toAmendedAddress;
 
     private String geoCodeCarLocationId;
@@ -358,10 +358,10 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                         userID + "",
                         bookingTypeAreaId + "",
                         dateTV.getText().toString() + "",
-                        geoCodeId1 + "",
-                        geoCodeId2 + "",
-                        geoCodeId3 + "",
-                        geoCodeId4 + "",
+                        geoCodeStartId + "",
+                        geoCodeEndId + "",
+                        geoCodeVia1Id + "",
+                        geoCodeVia2Id + "",
                         "",
                         "",
                         firstaddTV.getText().toString() + "",
@@ -474,26 +474,26 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
         // Picking an address marks the booking as having changed addresses, so the update goes
         // through verification first. The label shows "meetPoint, address".
         findViewById(R.id.change_firstaddBT).setOnClickListener(v -> {
-            AddressDialog addressDialog = new AddressDialog(this, geoCodeId1, meetPoint1, address1);
+            AddressDialog addressDialog = new AddressDialog(this, geoCodeStartId, meetPoint1, address1);
             addressDialog.setAddressListener((geoCodeId, address, meetPoint) -> {
                 isUpdateAddress = true;
                 meetPoint1 = meetPoint;
                 address1 = address;
-                geoCodeId1 = geoCodeId;
+                geoCodeStartId = geoCodeId;
                 TextView firstaddTV = findViewById(R.id.firstaddTV);
                 firstaddTV.setText(meetPoint + ", " + address);
             });
             addressDialog.show();
         });
 
-        // Same as the first address, but for the last address and geoCodeId2.
+        // Same as the first address, but for the last address and geoCodeEndId.
         findViewById(R.id.change_lastaddBT).setOnClickListener(v -> {
-            AddressDialog addressDialog = new AddressDialog(this, geoCodeId2, meetPoint2, address2);
+            AddressDialog addressDialog = new AddressDialog(this, geoCodeEndId, meetPoint2, address2);
             addressDialog.setAddressListener((geoCodeId, address, meetPoint) -> {
                 isUpdateAddress = true;
                 meetPoint2 = meetPoint;
                 address2 = address;
-                geoCodeId2 = geoCodeId;
+                geoCodeEndId = geoCodeId;
                 TextView lastaddTV = findViewById(R.id.lastaddTV);
                 lastaddTV.setText(meetPoint + ", " + address);
             });
@@ -519,7 +519,7 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
         });
 
         findViewById(R.id.calenderIV).setOnClickListener(v -> {
-            new DatePickerDialog(BookingUpdateActivity.this, datet,
+            new DatePickerDialog(BookingUpdateActivity.this, dateSetListener,
                     myCalendar.get(Calendar.YEAR),
                     myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -532,7 +532,7 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
      * by the picker.
      */
     Calendar myCalendar = Calendar.getInstance();
-    DatePickerDialog.OnDateSetListener datet = (view, year, month, dayOfMonth) -> {
+    DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, dayOfMonth) -> {
         myCalendar.set(Calendar.YEAR, year);
         myCalendar.set(Calendar.MONTH, month);
         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -562,8 +562,8 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                 .create(ApiService.class)
                 .bookingVerificationService(bookingId + "",
                         "" + dateTV.getText().toString(),
-                        geoCodeId1 + "",
-                        geoCodeId2 + "",
+                        geoCodeStartId + "",
+                        geoCodeEndId + "",
                         meetPoint1 + "",
                         meetPoint2 + "")
                 .enqueue(new Callback<ResponseBody>() {
@@ -646,9 +646,9 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                 .enqueue(new Callback<List<BookingViewModel>>() {
                     @Override
                     public void onResponse(Call<List<BookingViewModel>> call, Response<List<BookingViewModel>> response) {
-                        List<BookingViewModel> bookingViewModel = response.body();
-                        if (bookingViewModel != null && bookingViewModel.size() > 0) {
-                            BookingViewModel model = bookingViewModel.get(0);
+                        List<BookingViewModel> bookingList = response.body();
+                        if (bookingList != null && bookingList.size() > 0) {
+                            BookingViewModel model = bookingList.get(0);
 
                             dateString = parseDate(model.getBookingTime());
 
@@ -660,23 +660,22 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                             pickupAddress = model.getPickupAddress();
                             pickupAddress = pickupAddress == null ? "" : pickupAddress;
 
-                            TextView lastaddTV = findViewById(R.id.firstaddTV);
+                            TextView firstaddTV = findViewById(R.id.firstaddTV);
                             // Only the first comma is removed, so "A, B, C" becomes "A B, C". The
-                            // pickup address is shown in the firstaddTV view, here held in a local
-                            // named lastaddTV. Its text is kept as toAmendedAddress.
+                            // pickup address is shown in the firstaddTV view. Its text is kept as
+                            // toAmendedAddress.
                             String firstAdd = pickupAddress.replaceFirst(",", "");
-                            lastaddTV.setText(firstAdd);
-                            toAmendedAddress = lastaddTV.getText().toString();
+                            firstaddTV.setText(firstAdd);
+                            toAmendedAddress = firstaddTV.getText().toString();
 
                             dropAddress = model.getDropOffAddress();
                             dropAddress = dropAddress == null ? "" : dropAddress;
 
-                            // The drop-off address is shown in the lastaddTV view, here held in a
-                            // local named firstaddTV.
-                            TextView firstaddTV = findViewById(R.id.lastaddTV);
+                            // The drop-off address is shown in the lastaddTV view.
+                            TextView lastaddTV = findViewById(R.id.lastaddTV);
                             String lastAdd = dropAddress.replaceFirst(",", "");
 
-                            firstaddTV.setText(lastAdd);
+                            lastaddTV.setText(lastAdd);
 
                             // When pickup and drop-off read the same, ignoring case, the end
                             // location row is hidden.
@@ -705,22 +704,22 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                             // (4). getGeoCodeDetails resolves them in this order, so each route
                             // segment finds its starting point already set.
                             if (geoCodeStart != null) {
-                                geoCodeId1 = geoCodeStart + "";
+                                geoCodeStartId = geoCodeStart + "";
                                 points.add(new Code(1, geoCodeStart));
 
                             }
                             if (geoCodeVia1 != null) {
-                                geoCodeId3 = geoCodeVia1 + "";
+                                geoCodeVia1Id = geoCodeVia1 + "";
                                 points.add(new Code(2, geoCodeVia1));
 
                             }
                             if (geoCodeVia2 != null) {
-                                geoCodeId4 = geoCodeVia2 + "";
+                                geoCodeVia2Id = geoCodeVia2 + "";
                                 points.add(new Code(3, geoCodeVia2));
 
                             }
                             if (geoCodeEnd != null) {
-                                geoCodeId2 = geoCodeEnd + "";
+                                geoCodeEndId = geoCodeEnd + "";
                                 points.add(new Code(4, geoCodeEnd));
 
                             }
@@ -901,10 +900,10 @@ public class BookingUpdateActivity extends AppCompatActivity implements OnMapRea
                                     // key, so the last route's leg wins, but a polyline is drawn
                                     // for every route.
                                     if (route.getLegs() != null && route.getLegs().size() > 0) {
-                                        int kmrDst = route.getLegs().get(0).getDistance().getValue();
-                                        int kmrDur = route.getLegs().get(0).getDuration().getValue();
+                                        int legDistance = route.getLegs().get(0).getDistance().getValue();
+                                        int legDuration = route.getLegs().get(0).getDuration().getValue();
 
-                                        Dst leg = new Dst(kmrDst, kmrDur);
+                                        Dst leg = new Dst(legDistance, legDuration);
                                         legs.put(type + "", leg);
                                     }
 

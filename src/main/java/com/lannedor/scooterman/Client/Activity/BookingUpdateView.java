@@ -143,7 +143,7 @@ public class BookingUpdateView extends FragmentActivity implements OnMapReadyCal
     private ImageView minusfirstIV, minussecondIV, minusthirdIV, minusfourthIV, minusfifthIV, minussixthIV,
             minusseventhIV;
     private TextView lastaddTV;
-    private Button change_firstaddBT, change_lastaddBT, updatebookBT, addvehicleBT, aver_cancelBT;
+    private Button change_firstaddBT, change_lastaddBT, updatebookBT, addcardBT, aver_cancelBT;
     private ArrayAdapter<String> adapter;
     private ArrayList<VehicleListModel> vehicleListModels = new ArrayList<>();
     private ArrayList<CardListModel> cardListModels = new ArrayList<>();
@@ -191,7 +191,7 @@ public class BookingUpdateView extends FragmentActivity implements OnMapReadyCal
     private ArrayList<ProductStatusModel> productStatusModels;
     private ArrayList<Integer> firstcount, secondcount, thirdcount, fourthcount, fivecount, sixcount, sevencount;
     private Spinner statusSP;
-    private DatePickerDialog.OnDateSetListener datet;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
     private ArrayList<String> names;
     private String bta_id;
     private static final String TAG_RESULT = "predictions";
@@ -264,7 +264,7 @@ private String place_id ="1";
 
         // DatePicker months are zero-based like Calendar.MONTH, so they pass straight through. The
         // time of day in myCalendar is kept.
-        datet = new DatePickerDialog.OnDateSetListener() {
+        dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -310,37 +310,36 @@ private String place_id ="1";
     }
 
     private void initView() {
-        dateTV = (TextView) findViewById(R.id.dateTV);
-        firstaddTV = (TextView) findViewById(R.id.firstaddTV);
-        lastaddTV = (TextView) findViewById(R.id.lastaddTV);
-        servicetypeTV = (TextView) findViewById(R.id.servicetypeTV);
-        maplocationTV = (TextView) findViewById(R.id.maplocationTV);
-        bookingdetailTV = (TextView) findViewById(R.id.bookingdetailTV);
-        promotioncode_ET = (EditText) findViewById(R.id.promotioncode_ET);
-        mobile_ET = (EditText) findViewById(R.id.mobile_ET);
-        notesET = (EditText) findViewById(R.id.notesET);
-        detailLL = (LinearLayout) findViewById(R.id.detailLL);
-        calenderIV = (ImageView) findViewById(R.id.calenderIV);
+        dateTV = findViewById(R.id.dateTV);
+        firstaddTV = findViewById(R.id.firstaddTV);
+        lastaddTV = findViewById(R.id.lastaddTV);
+        servicetypeTV = findViewById(R.id.servicetypeTV);
+        maplocationTV = findViewById(R.id.maplocationTV);
+        bookingdetailTV = findViewById(R.id.bookingdetailTV);
+        promotioncode_ET = findViewById(R.id.promotioncode_ET);
+        mobile_ET = findViewById(R.id.mobile_ET);
+        notesET = findViewById(R.id.notesET);
+        detailLL = findViewById(R.id.detailLL);
+        calenderIV = findViewById(R.id.calenderIV);
 
-        backLL = (LinearLayout) findViewById(R.id.backLL);
-        vehicleSP = (Spinner) findViewById(R.id.vehicleSP);
-        cardSP = (Spinner) findViewById(R.id.cardSP);
-        change_firstaddBT = (Button) findViewById(R.id.change_firstaddBT);
-        change_lastaddBT = (Button) findViewById(R.id.change_lastaddBT);
-        updatebookBT = (Button) findViewById(R.id.updatebookBT);
-        // addvehicleBT is bound to the creditcardBT view, so its clicks reach the card dialog
-        // case.
-        addvehicleBT = (Button) findViewById(R.id.creditcardBT);
-        aver_cancelBT = (Button) findViewById(R.id.aver_cancelBT);
-        endlocationRL = (RelativeLayout) findViewById(R.id.endlocationRL);
-        viewproductRL = (RelativeLayout) findViewById(R.id.viewproductRL);
+        backLL = findViewById(R.id.backLL);
+        vehicleSP = findViewById(R.id.vehicleSP);
+        cardSP = findViewById(R.id.cardSP);
+        change_firstaddBT = findViewById(R.id.change_firstaddBT);
+        change_lastaddBT = findViewById(R.id.change_lastaddBT);
+        updatebookBT = findViewById(R.id.updatebookBT);
+        // The add-card button: its clicks reach the card dialog case.
+        addcardBT = findViewById(R.id.creditcardBT);
+        aver_cancelBT = findViewById(R.id.aver_cancelBT);
+        endlocationRL = findViewById(R.id.endlocationRL);
+        viewproductRL = findViewById(R.id.viewproductRL);
 
         backLL.setOnClickListener(this);
         change_firstaddBT.setOnClickListener(this);
         change_lastaddBT.setOnClickListener(this);
         updatebookBT.setOnClickListener(this);
         calenderIV.setOnClickListener(this);
-        addvehicleBT.setOnClickListener(this);
+        addcardBT.setOnClickListener(this);
         maplocationTV.setOnClickListener(this);
         bookingdetailTV.setOnClickListener(this);
         aver_cancelBT.setOnClickListener(this);
@@ -465,7 +464,7 @@ private String place_id ="1";
 
                 break;
             case R.id.calenderIV:
-                DatePickerDialog datePickerDialog = new DatePickerDialog(BookingUpdateView.this, datet, myCalendar.get(Calendar.YEAR),
+                DatePickerDialog datePickerDialog = new DatePickerDialog(BookingUpdateView.this, dateSetListener, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
 
@@ -525,12 +524,12 @@ private String place_id ="1";
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.change_add_dialog);
         names = new ArrayList<>();
-        d_firstaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_firstaddET);
-        d_lastaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_lastaddET);
-        d_okBT = (Button) dialog.findViewById(R.id.d_okBT);
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
+        d_firstaddET = dialog.findViewById(R.id.d_firstaddET);
+        d_lastaddET = dialog.findViewById(R.id.d_lastaddET);
+        d_okBT = dialog.findViewById(R.id.d_okBT);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
 
-        TextView startlabellTV = (TextView) dialog.findViewById(R.id.startlabellTV);
+        TextView startlabellTV = dialog.findViewById(R.id.startlabellTV);
         startlabellTV.setText("Start Location");
         d_firstaddET.setText(pickupadd);
         // d_lastaddET is newly inflated, so it is prefilled with start_meet, the street name from
@@ -583,9 +582,9 @@ private String place_id ="1";
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.change_add_dialog);
         names = new ArrayList<>();
-        d_firstaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_firstaddET);
-        d_lastaddET = (AutoCompleteTextView) dialog.findViewById(R.id.d_lastaddET);
-        TextView startlabellTV = (TextView) dialog.findViewById(R.id.startlabellTV);
+        d_firstaddET = dialog.findViewById(R.id.d_firstaddET);
+        d_lastaddET = dialog.findViewById(R.id.d_lastaddET);
+        TextView startlabellTV = dialog.findViewById(R.id.startlabellTV);
         startlabellTV.setText("End Location");
         d_firstaddET.setText(dropadd);
 
@@ -596,10 +595,10 @@ private String place_id ="1";
             d_lastaddET.setText(end_meet);
         }
 
-        d_okBT = (Button) dialog.findViewById(R.id.d_okBT);
+        d_okBT = dialog.findViewById(R.id.d_okBT);
         d_firstaddET.setThreshold(0);
         d_lastaddET.setThreshold(0);
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -875,8 +874,8 @@ private String place_id ="1";
 
                         // The end-location row is hidden when pickup and drop-off texts match,
                         // ignoring case.
-                        boolean flag = firstaddTV.getText().toString().equalsIgnoreCase(lastaddTV.getText().toString());
-                        endlocationRL.setVisibility(flag ? View.GONE : View.VISIBLE);
+                        boolean isSame = firstaddTV.getText().toString().equalsIgnoreCase(lastaddTV.getText().toString());
+                        endlocationRL.setVisibility(isSame ? View.GONE : View.VISIBLE);
                         Last_AmendedAddress = lastaddTV.getText().toString();
 
                         String promotion_code = item.getPromoCode();
@@ -914,7 +913,7 @@ private String place_id ="1";
                         GeoCodeVia2_id = "" + item.getGeoCodeVia2();
                         GeoCodeCarLocation_id = "" + item.getGeoCodeCarLocation();
 
-                        // The flag passed on matches the marker tags: 1 start, 2 first via, 3
+                        // The number passed on is the marker tag: 1 start, 2 first via, 3
                         // second via, 4 end, 0 car.
                         if (!GeoCodeStart_id.equals("null")) {
                             geocodedetail_Api(GeoCodeStart_id, 1);
@@ -1158,19 +1157,19 @@ private String place_id ="1";
      * places the marker at 0,0.
      */
     private double parseDouble(String value) {
-        double latitude = 0.0;
+        double number = 0.0;
         try {
-            latitude = Double.parseDouble(value);
+            number = Double.parseDouble(value);
         } catch (Exception xAll) {
         }
-        return latitude;
+        return number;
     }
 
     /**
-     * Fetches one stored geocode by id and draws its marker; flag uses the same numbers as the
-     * marker tags. An empty or failed reply draws nothing. The camera refits after every reply.
+     * Fetches one stored geocode by id and draws its marker with the given marker tag. An empty
+     * or failed reply draws nothing. The camera refits after every reply.
      */
-    private void geocodedetail_Api(String geocodeid, int flag) {
+    private void geocodedetail_Api(String geocodeid, int markerTag) {
         ApiService service = RetroClient.getRetroClient().create(ApiService.class);
         Call<List<GeoCodeIdModel>> call = service.geoCodeIdDetailService(geocodeid);
         call.enqueue(new Callback<List<GeoCodeIdModel>>() {
@@ -1179,7 +1178,7 @@ private String place_id ="1";
                 if (response.code() == 200 && response.body() != null && response.body().size() > 0) {
 
                     GeoCodeIdModel item = response.body().get(0);
-                    // For booking type "13", every reply, whatever its flag, is drawn as the
+                    // For booking type "13", every reply, whatever its tag, is drawn as the
                     // draggable first-address marker and overwrites start_latlng.
                     if (bta_id.equals("13")) {
                         start_lat = parseDouble(item.getLatitude());
@@ -1198,7 +1197,7 @@ private String place_id ="1";
                         mMarkerOptions.position(start_latlng);
                         markersList.add(mMarkerOptions);
                     } else {
-                        if (flag == 1) {
+                        if (markerTag == 1) {
                             first_place_id = item.getPlaceId();
                             start_lat = parseDouble(item.getLatitude());
                             start_long = parseDouble(item.getLongitude());
@@ -1220,12 +1219,12 @@ private String place_id ="1";
 
 
                             // The street name is put before the address text unless it is the
-                            // literal "null". Each reply for flag 1 prefixes it again.
+                            // literal "null". Each reply for tag 1 prefixes it again.
                             if (!start_meet.equals("null")) {
                                 firstaddTV.setText(start_meet + " " + addrss);
                             }
 
-                        } else if (flag == 2) {
+                        } else if (markerTag == 2) {
                             via1_place_id = item.getPlaceId();
 
                             double via1_lat = parseDouble(item.getLatitude());
@@ -1251,20 +1250,20 @@ private String place_id ="1";
                             // endpoint, so this leg is drawn only if start has already arrived.
                             getRoutes(start_latlng, via1_latlng);
 
-                        } else if (flag == 3) {
+                        } else if (markerTag == 3) {
                             via2_place_id = item.getPlaceId();
 
-                            double via2_no;
-                            double via2_no2;
-                            via2_no = parseDouble(item.getLatitude());
-                            via2_no2 = parseDouble(item.getLongitude());
+                            double via2_lat;
+                            double via2_log;
+                            via2_lat = parseDouble(item.getLatitude());
+                            via2_log = parseDouble(item.getLongitude());
 
                             via2Address = (item.getAmendedAddress());
 
-                            via2_latlng = new LatLng(via2_no, via2_no2);
+                            via2_latlng = new LatLng(via2_lat, via2_log);
 
                             Marker mMarker = mMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(via2_no, via2_no2))
+                                    .position(new LatLng(via2_lat, via2_log))
                                     .title("Second Via Address")
                                     .icon(BitmapDescriptorFactory.fromBitmap(via_marker))
                                     .draggable(false));
@@ -1276,7 +1275,7 @@ private String place_id ="1";
 
                             getRoutes(via1_latlng, via2_latlng);
 
-                        } else if (flag == 4) {
+                        } else if (markerTag == 4) {
 
                             last_place_id = item.getPlaceId();
 
@@ -1332,7 +1331,7 @@ private String place_id ="1";
                                 getRoutes(via1_latlng, end_latlng);
                             }
 
-                        } else if (flag == 0) {
+                        } else if (markerTag == 0) {
                             car_place_id = item.getPlaceId();
 
                             car_lat = parseDouble(item.getLatitude());
@@ -1434,7 +1433,7 @@ private String place_id ="1";
      * Reverse-geocodes one point and writes the text for the given code: 0 car, 1 first, 4 last,
      * matching the marker tags. Other codes only update locationAddress.
      */
-    public String getLocationAddress(double latitude, double longitude, int address) {
+    public String getLocationAddress(double latitude, double longitude, int markerTag) {
 
         Geocoder geocoder = new Geocoder(this);
         List<Address> addresses = null;
@@ -1448,12 +1447,12 @@ private String place_id ="1";
             String add = obj.getAddressLine(0) + " " + obj.getLocality() + " " + obj.getAdminArea();
             locationAddress = add;
 
-            if (address == 0) {
+            if (markerTag == 0) {
                 chng_car_location = add;
 
-            } else if (address == 1) {
+            } else if (markerTag == 1) {
                 firstaddTV.setText(add);
-            } else if (address == 4) {
+            } else if (markerTag == 4) {
                 lastaddTV.setText(add);
             }
 
@@ -2102,15 +2101,15 @@ private String place_id ="1";
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.add_vehicle_dialog);
 
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
-        veh_errorTV = (TextView) dialog.findViewById(R.id.veh_errorTV);
-        veh_searchBT = (Button) dialog.findViewById(R.id.veh_searchBT);
-        veh_addBT = (Button) dialog.findViewById(R.id.veh_addBT);
-        veh_noplateET = (EditText) dialog.findViewById(R.id.veh_noplateET);
-        veh_makeET = (EditText) dialog.findViewById(R.id.veh_makeET);
-        veh_modelET = (EditText) dialog.findViewById(R.id.veh_modelET);
-        veh_colorET = (EditText) dialog.findViewById(R.id.veh_colorET);
-        veh_noteET = (EditText) dialog.findViewById(R.id.veh_noteET);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
+        veh_errorTV = dialog.findViewById(R.id.veh_errorTV);
+        veh_searchBT = dialog.findViewById(R.id.veh_searchBT);
+        veh_addBT = dialog.findViewById(R.id.veh_addBT);
+        veh_noplateET = dialog.findViewById(R.id.veh_noplateET);
+        veh_makeET = dialog.findViewById(R.id.veh_makeET);
+        veh_modelET = dialog.findViewById(R.id.veh_modelET);
+        veh_colorET = dialog.findViewById(R.id.veh_colorET);
+        veh_noteET = dialog.findViewById(R.id.veh_noteET);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2151,7 +2150,7 @@ private String place_id ="1";
     }
 
     private EditText getEditTxt(int res) {
-        return ((EditText) findViewById(res));
+        return findViewById(res);
     }
 
     /**
@@ -2258,14 +2257,14 @@ private String place_id ="1";
         dialog.setCancelable(false);
 
         dialog.setContentView(R.layout.add_card_dialog);
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.card_crossIV);
-        card_noET = (EditText) dialog.findViewById(R.id.card_noET);
-        card_csvET = (EditText) dialog.findViewById(R.id.card_csvET);
-        card_nameET = (EditText) dialog.findViewById(R.id.card_nameET);
-        card_expirydateET = (EditText) dialog.findViewById(R.id.card_expirydateET);
-        card_expiryyearET = (EditText) dialog.findViewById(R.id.card_expiryyearET);
-        card_postalcodeET = (EditText) dialog.findViewById(R.id.card_postalcodeET);
-        card_addBT = (Button) dialog.findViewById(R.id.card_addBT);
+        final ImageView crossIV = dialog.findViewById(R.id.card_crossIV);
+        card_noET = dialog.findViewById(R.id.card_noET);
+        card_csvET = dialog.findViewById(R.id.card_csvET);
+        card_nameET = dialog.findViewById(R.id.card_nameET);
+        card_expirydateET = dialog.findViewById(R.id.card_expirydateET);
+        card_expiryyearET = dialog.findViewById(R.id.card_expiryyearET);
+        card_postalcodeET = dialog.findViewById(R.id.card_postalcodeET);
+        card_addBT = dialog.findViewById(R.id.card_addBT);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2345,38 +2344,38 @@ private String place_id ="1";
         toatalprice = new ArrayList<>();
         for (int i = 0; i < firstproductLV.getChildCount(); i++) {
             View rootView = firstproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < secondproductLV.getChildCount(); i++) {
             View rootView = secondproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
 
         for (int i = 0; i < thirdproductLV.getChildCount(); i++) {
             View rootView = thirdproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < fourthproductLV.getChildCount(); i++) {
             View rootView = fourthproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < fifthproductLV.getChildCount(); i++) {
             View rootView = fifthproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < sixthproductLV.getChildCount(); i++) {
             View rootView = sixthproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         for (int i = 0; i < sevenproductLV.getChildCount(); i++) {
             View rootView = sevenproductLV.getChildAt(i);
-            EditText totalpriceET = (EditText) rootView.findViewById(R.id.totalpriceET);
+            EditText totalpriceET = rootView.findViewById(R.id.totalpriceET);
             toatalprice.add(totalpriceET.getText().toString());
         }
         // total is a field and is not reset here, so each call adds to the previous sum.

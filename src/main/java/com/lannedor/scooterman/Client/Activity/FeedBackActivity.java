@@ -60,11 +60,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         quesContainer = findViewById(R.id.quesContainer);
 
         userId = MyPref.getInstance().getPrefModel().getUserId();
-        backLL = (LinearLayout) findViewById(R.id.backLL);
-        dateTV = (TextView) findViewById(R.id.dateTV);
-        firstaddET = (EditText) findViewById(R.id.firstaddET);
-        lastaddET = (EditText) findViewById(R.id.lastaddET);
-        submitBT = (Button) findViewById(R.id.submitBT);
+        backLL = findViewById(R.id.backLL);
+        dateTV = findViewById(R.id.dateTV);
+        firstaddET = findViewById(R.id.firstaddET);
+        lastaddET = findViewById(R.id.lastaddET);
+        submitBT = findViewById(R.id.submitBT);
         backLL.setOnClickListener(this);
         submitBT.setOnClickListener(this);
 
@@ -131,11 +131,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                         // The submit button is shown after any response, error or not.
                         findViewById(R.id.submitBT).setVisibility(View.VISIBLE);
                         if (response.code() == 200 && response.body() != null) {
-                            List<CommonQuesModel> p_list = response.body();
+                            List<CommonQuesModel> questions = response.body();
 
-                            Collections.sort(p_list, new CustomComparator());
+                            Collections.sort(questions, new CustomComparator());
 
-                            for (CommonQuesModel commonQuesModel : p_list) {
+                            for (CommonQuesModel commonQuesModel : questions) {
 
                                 addChild(commonQuesModel);
                                 // A separate MessageDialog is opened for each question.
@@ -201,10 +201,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 // Each answer is checked against every row by CQ id. getCQId() must not be null.
                 if (ansDisplayModel.getCQId().equals(model.getCQID())) {
 
-                    EditText answer = (EditText) view.findViewById(R.id.editTxt);
-                    RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating);
-                    RadioButton yes = (RadioButton) view.findViewById(R.id.yesRB);
-                    RadioButton no = (RadioButton) view.findViewById(R.id.noRB);
+                    EditText answer = view.findViewById(R.id.editTxt);
+                    RatingBar ratingBar = view.findViewById(R.id.rating);
+                    RadioButton yes = view.findViewById(R.id.yesRB);
+                    RadioButton no = view.findViewById(R.id.noRB);
 
                     answer.setText(ansDisplayModel.getTEXT());
                     yes.setChecked(ansDisplayModel.getScale() == 1);
@@ -266,12 +266,12 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
     private void makeAnsRequest() {
 
-        List<Map<String, String>> p_list = new ArrayList<>();
+        List<Map<String, String>> answers = new ArrayList<>();
         for (int i = 0; i < quesContainer.getChildCount(); i++) {
             View view = quesContainer.getChildAt(i);
-            EditText answer = (EditText) view.findViewById(R.id.editTxt);
-            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating);
-            RadioButton yes = (RadioButton) view.findViewById(R.id.yesRB);
+            EditText answer = view.findViewById(R.id.editTxt);
+            RatingBar ratingBar = view.findViewById(R.id.rating);
+            RadioButton yes = view.findViewById(R.id.yesRB);
             CommonQuesModel commonQuesModel = (CommonQuesModel) view.getTag();
 
             // For scale 1, "1" means yes and "0" means anything else, including no choice.
@@ -285,13 +285,13 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             map.put("scale", ans);
             // Text is read and trimmed even when the box is hidden.
             map.put("txt", answer.getText().toString().trim());
-            p_list.add(map);
+            answers.add(map);
         }
 
         // This progress bar is closed by postAnswer once its list is empty or a post fails; the
         // former also happens at once when there are no rows.
         AppConstant.progressbar(FeedBackActivity.this, getString(R.string.loading));
-        postAnswer(p_list);
+        postAnswer(answers);
     }
 
     @Override
