@@ -53,7 +53,7 @@ public class CardSpinnerAdapter extends ArrayAdapter<CardListModel> {
         CardSpinnerAdapter.ViewHolder holder = new CardSpinnerAdapter.ViewHolder();
         LayoutInflater vehicleInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mySpinner= vehicleInflater.inflate(R.layout.vehiclelistitem, null);
-        holder.textTV = (TextView) mySpinner.findViewById(R.id.textTV);
+        holder.textTV = mySpinner.findViewById(R.id.textTV);
         holder.textTV.setText(cardListModels.get(position).getCardType() +" "+cardListModels.get(position).getCardNumber());
 
 

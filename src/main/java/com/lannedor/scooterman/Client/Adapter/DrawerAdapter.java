@@ -62,8 +62,8 @@ public class DrawerAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rowView = inflater.inflate(R.layout.drwerlist_item, parent, false);
 
-        holder.textnameTV = (TextView) rowView.findViewById(R.id.textnameTV);
-        holder.imageViewIcon = (ImageView) rowView.findViewById(R.id.imageViewIcon);
+        holder.textnameTV = rowView.findViewById(R.id.textnameTV);
+        holder.imageViewIcon = rowView.findViewById(R.id.imageViewIcon);
 
         holder.textnameTV.setText(navigationHome_models.get(position).getName());
         holder.imageViewIcon.setImageResource(navigationHome_models.get(position).getImage());

@@ -245,19 +245,19 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.dateTV = (TextView) itemView.findViewById(R.id.dateTV);
-            this.pickaddTV = (TextView) itemView.findViewById(R.id.pickaddTV);
-            this.textVia = (TextView) itemView.findViewById(R.id.textVia);
-            this.dropaddTV = (TextView) itemView.findViewById(R.id.dropaddTV);
-            this.amountTV = (TextView) itemView.findViewById(R.id.amountTV);
-            this.drivernameTV = (TextView) itemView.findViewById(R.id.drivernameTV);
-            this.paymentTV = (TextView) itemView.findViewById(R.id.paymentTV);
-            this.viewTV = (TextView) itemView.findViewById(R.id.viewTV);
-            this.servicenameTV = (TextView) itemView.findViewById(R.id.servicenameTV);
-            this.scooterIV = (ImageView) itemView.findViewById(R.id.scooterIV);
-            this.feedbackBT = (Button) itemView.findViewById(R.id.feedbackBT);
+            this.dateTV = itemView.findViewById(R.id.dateTV);
+            this.pickaddTV = itemView.findViewById(R.id.pickaddTV);
+            this.textVia = itemView.findViewById(R.id.textVia);
+            this.dropaddTV = itemView.findViewById(R.id.dropaddTV);
+            this.amountTV = itemView.findViewById(R.id.amountTV);
+            this.drivernameTV = itemView.findViewById(R.id.drivernameTV);
+            this.paymentTV = itemView.findViewById(R.id.paymentTV);
+            this.viewTV = itemView.findViewById(R.id.viewTV);
+            this.servicenameTV = itemView.findViewById(R.id.servicenameTV);
+            this.scooterIV = itemView.findViewById(R.id.scooterIV);
+            this.feedbackBT = itemView.findViewById(R.id.feedbackBT);
 
-            this.endlocationLL = (LinearLayout) itemView.findViewById(R.id.endlocationLL);
+            this.endlocationLL = itemView.findViewById(R.id.endlocationLL);
 
 
         }

@@ -71,9 +71,9 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.typeTV = (TextView) itemView.findViewById(R.id.typeTV);
-            this.locationTV = (TextView) itemView.findViewById(R.id.locationTV);
-            this.crossIV = (ImageView) itemView.findViewById(R.id.crossIV);
+            this.typeTV = itemView.findViewById(R.id.typeTV);
+            this.locationTV = itemView.findViewById(R.id.locationTV);
+            this.crossIV = itemView.findViewById(R.id.crossIV);
 
       }
     }

@@ -56,13 +56,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            noplateTV = (TextView) view.findViewById(R.id.noplateTV);
-            makemodelTV = (TextView) view.findViewById(R.id.makemodelTV);
-            colorTV = (TextView) view.findViewById(R.id.colorTV);
-            primaryCB = (CheckBox) view.findViewById(R.id.primaryCB);
-            deleteLL = (LinearLayout) view.findViewById(R.id.deleteLL);
-            colorRL = (RelativeLayout) view.findViewById(R.id.colorRL);
-            vehcolorRL = (RelativeLayout) view.findViewById(R.id.vehcolorRL);
+            noplateTV = view.findViewById(R.id.noplateTV);
+            makemodelTV = view.findViewById(R.id.makemodelTV);
+            colorTV = view.findViewById(R.id.colorTV);
+            primaryCB = view.findViewById(R.id.primaryCB);
+            deleteLL = view.findViewById(R.id.deleteLL);
+            colorRL = view.findViewById(R.id.colorRL);
+            vehcolorRL = view.findViewById(R.id.vehcolorRL);
 
         }
     }

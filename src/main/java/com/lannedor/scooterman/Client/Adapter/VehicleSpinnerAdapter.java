@@ -57,7 +57,7 @@ public class VehicleSpinnerAdapter extends ArrayAdapter<VehicleListModel> {
         // not kept on the row.
         ViewHolder holder = new ViewHolder();
         View row = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vehiclelistitem, null);
-        holder.textTV = (TextView) row.findViewById(R.id.textTV);
+        holder.textTV = row.findViewById(R.id.textTV);
         holder.textTV.setText(vehicleListModels.get(position).getMake() + "-" + vehicleListModels.get(position).getVehiclePlateNo() + "(" + vehicleListModels.get(position).getVehicleColor() + ")");
         return row;
 

@@ -55,20 +55,20 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.contactfragment, container, false);
         ((DrwaerActivity) getActivity()).settitleactivity("Contact");
-        firstquestTV = (TextView) view.findViewById(R.id.firstquestTV);
-        secquestTV = (TextView) view.findViewById(R.id.secquestTV);
-        thirdquestTV = (TextView) view.findViewById(R.id.thirdquestTV);
-        fourthquestTV = (TextView) view.findViewById(R.id.fourthquestTV);
-        firstquestET = (EditText) view.findViewById(R.id.firstquestET);
-        secquestET = (EditText) view.findViewById(R.id.secquestET);
-        thirdquestET = (EditText) view.findViewById(R.id.thirdquestET);
-        fourthquestET = (EditText) view.findViewById(R.id.fourthquestET);
-        numberET = (EditText) view.findViewById(R.id.numberET);
-        submitBT = (Button) view.findViewById(R.id.submitBT);
+        firstquestTV = view.findViewById(R.id.firstquestTV);
+        secquestTV = view.findViewById(R.id.secquestTV);
+        thirdquestTV = view.findViewById(R.id.thirdquestTV);
+        fourthquestTV = view.findViewById(R.id.fourthquestTV);
+        firstquestET = view.findViewById(R.id.firstquestET);
+        secquestET = view.findViewById(R.id.secquestET);
+        thirdquestET = view.findViewById(R.id.thirdquestET);
+        fourthquestET = view.findViewById(R.id.fourthquestET);
+        numberET = view.findViewById(R.id.numberET);
+        submitBT = view.findViewById(R.id.submitBT);
 
-        facebookIV = (ImageView) view.findViewById(R.id.facebookIV);
-        twitterIV = (ImageView) view.findViewById(R.id.twitterIV);
-        linkedinIV = (ImageView) view.findViewById(R.id.linkedinIV);
+        facebookIV = view.findViewById(R.id.facebookIV);
+        twitterIV = view.findViewById(R.id.twitterIV);
+        linkedinIV = view.findViewById(R.id.linkedinIV);
 
         submitBT.setOnClickListener(this);
         facebookIV.setOnClickListener(this);

@@ -234,11 +234,11 @@ public class CustomerAccount extends Fragment implements View.OnClickListener {
 
         // These fields belong to the fragment, so changePassword can read them. Each opening
         // rebinds them to the new dialog's views.
-        oldpassET = (EditText) dialog.findViewById(R.id.oldpassET);
-        newpassET = (EditText) dialog.findViewById(R.id.newpassET);
-        confirmpassET = (EditText) dialog.findViewById(R.id.confirmpassET);
-        saveBT = (Button) dialog.findViewById(R.id.saveBT);
-        d_backIV = (ImageView) dialog.findViewById(R.id.d_backIV);
+        oldpassET = dialog.findViewById(R.id.oldpassET);
+        newpassET = dialog.findViewById(R.id.newpassET);
+        confirmpassET = dialog.findViewById(R.id.confirmpassET);
+        saveBT = dialog.findViewById(R.id.saveBT);
+        d_backIV = dialog.findViewById(R.id.d_backIV);
 
         d_backIV.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class FaqList extends Fragment {
         View view = inflater.inflate(R.layout.faq_fragment, container, false);
         ((DrwaerActivity) getActivity()).settitleactivity("FAQ");
 
-        faqEL = (ExpandableListView) view.findViewById(R.id.faqEL);
+        faqEL = view.findViewById(R.id.faqEL);
         // Loaded once each time the view is created.
         comQuestionApi();
 

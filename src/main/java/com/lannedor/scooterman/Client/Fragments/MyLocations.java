@@ -49,11 +49,11 @@ public class MyLocations extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.mylocation_fragment, container, false);
         ((DrwaerActivity) getActivity()).settitleactivity("My Locations");
-        placeET = (AutoCompleteTextView)rootview.findViewById(R.id.placeET);
-        locationRV = (RecyclerView)rootview.findViewById(R.id.locationRV);
-        titleET = (EditText)rootview.findViewById(R.id.titleET);
-        locationET = (EditText)rootview.findViewById(R.id.locationET);
-        addIV = (Button)rootview.findViewById(R.id.addIV);
+        placeET = rootview.findViewById(R.id.placeET);
+        locationRV = rootview.findViewById(R.id.locationRV);
+        titleET = rootview.findViewById(R.id.titleET);
+        locationET = rootview.findViewById(R.id.locationET);
+        addIV = rootview.findViewById(R.id.addIV);
         addIV.setOnClickListener(this);
         placeAdapter = new AutoCompleteAdapter(getActivity());
         // AutoCompleteTextView treats a threshold of 0 as 1, so suggestions start after the first

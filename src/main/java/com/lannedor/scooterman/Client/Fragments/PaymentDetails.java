@@ -65,16 +65,16 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
     }
 
     private void initui(View v) {
-        cardRV=(RecyclerView)v.findViewById(R.id.cardRV);
-        addBT=(Button)v.findViewById(R.id.addBT);
-        postalcodeET=(EditText)v.findViewById(R.id.postalcodeET);
-        expirydateET=(EditText)v.findViewById(R.id.expirydateET);
-        expiryyearET=(EditText)v.findViewById(R.id.expiryyearET);
-        nameET=(EditText)v.findViewById(R.id.nameET);
-        cardnoET=(EditText)v.findViewById(R.id.cardnoET);
-        csvET=(EditText)v.findViewById(R.id.csvET);
-        visaRB=(RadioButton)v.findViewById(R.id.visaRB) ;
-        maestreoRB=(RadioButton)v.findViewById(R.id.maestreoRB);
+        cardRV=v.findViewById(R.id.cardRV);
+        addBT=v.findViewById(R.id.addBT);
+        postalcodeET=v.findViewById(R.id.postalcodeET);
+        expirydateET=v.findViewById(R.id.expirydateET);
+        expiryyearET=v.findViewById(R.id.expiryyearET);
+        nameET=v.findViewById(R.id.nameET);
+        cardnoET=v.findViewById(R.id.cardnoET);
+        csvET=v.findViewById(R.id.csvET);
+        visaRB=v.findViewById(R.id.visaRB) ;
+        maestreoRB=v.findViewById(R.id.maestreoRB);
         // The other button is unchecked by hand so the two act as one group. That uncheck fires
         // its listener with b false, which is ignored.
         visaRB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -191,25 +191,25 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
         // throws IllegalArgumentException if the stored colour string cannot be parsed.
         UiDesignModel model= MyPref.getInstance().getUserAppTheme();
         if (model!=null){
-            TextView textCardType = (TextView) v.findViewById(R.id.textCardType);
+            TextView textCardType = v.findViewById(R.id.textCardType);
             textCardType.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textCardNumber = (TextView) v.findViewById(R.id.textCardNumber);
+            TextView textCardNumber = v.findViewById(R.id.textCardNumber);
             textCardNumber.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textMM = (TextView) v.findViewById(R.id.textMM);
+            TextView textMM = v.findViewById(R.id.textMM);
             textMM.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textYY = (TextView) v.findViewById(R.id.textYY);
+            TextView textYY = v.findViewById(R.id.textYY);
             textYY.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textCSV = (TextView) v.findViewById(R.id.textCSV);
+            TextView textCSV = v.findViewById(R.id.textCSV);
             textCSV.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textPinCode = (TextView) v.findViewById(R.id.textPinCode);
+            TextView textPinCode = v.findViewById(R.id.textPinCode);
             textPinCode.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView txtName = (TextView) v.findViewById(R.id.txtName);
+            TextView txtName = v.findViewById(R.id.txtName);
             txtName.setTextColor(Color.parseColor(model.getColourC()));
 
 

@@ -35,8 +35,8 @@ public class PrefrencesFragment extends Fragment {
     }
 
     private void initui(View v) {
-        tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
+        tabLayout = v.findViewById(R.id.tab_layout);
+        viewPager = v.findViewById(R.id.pager);
         UiDesignModel model= MyPref.getInstance().getUserAppTheme();
         if (model!=null){
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor(model.getColourA()));

@@ -59,35 +59,35 @@ public class VehicalDetails extends Fragment implements View.OnClickListener {
     }
 
     private void initui(View v) {
-        searchET=(EditText)v.findViewById(R.id.searchET);
-        numberplateET=(EditText)v.findViewById(R.id.numberplateET);
-        makeET=(EditText)v.findViewById(R.id.makeET);
-        modelET=(EditText)v.findViewById(R.id.modelET);
-        colorET=(EditText)v.findViewById(R.id.colorET);
-        noteET=(EditText)v.findViewById(R.id.noteET);
-        addvehicleBT=(Button)v.findViewById(R.id.addvehicleBT);
-        searchBT=(Button)v.findViewById(R.id.searchBT);
-        vehicleRV=(RecyclerView)v.findViewById(R.id.vehicleRV);
-        errorTV=(TextView)v.findViewById(R.id.errorTV);
+        searchET=v.findViewById(R.id.searchET);
+        numberplateET=v.findViewById(R.id.numberplateET);
+        makeET=v.findViewById(R.id.makeET);
+        modelET=v.findViewById(R.id.modelET);
+        colorET=v.findViewById(R.id.colorET);
+        noteET=v.findViewById(R.id.noteET);
+        addvehicleBT=v.findViewById(R.id.addvehicleBT);
+        searchBT=v.findViewById(R.id.searchBT);
+        vehicleRV=v.findViewById(R.id.vehicleRV);
+        errorTV=v.findViewById(R.id.errorTV);
 
         addvehicleBT.setOnClickListener(this);
         searchBT.setOnClickListener(this);
 
         UiDesignModel model= MyPref.getInstance().getUserAppTheme();
         if (model!=null){
-            TextView textNum = (TextView) v.findViewById(R.id.textNum);
+            TextView textNum = v.findViewById(R.id.textNum);
             textNum.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textMake = (TextView) v.findViewById(R.id.textMake);
+            TextView textMake = v.findViewById(R.id.textMake);
             textMake.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textModel = (TextView) v.findViewById(R.id.textModel);
+            TextView textModel = v.findViewById(R.id.textModel);
             textModel.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textVehiColor = (TextView) v.findViewById(R.id.textVehiColor);
+            TextView textVehiColor = v.findViewById(R.id.textVehiColor);
             textVehiColor.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textNote = (TextView) v.findViewById(R.id.textNote);
+            TextView textNote = v.findViewById(R.id.textNote);
             textNote.setTextColor(Color.parseColor(model.getColourC()));
 
             AppConstant.setBackgroundTintColor(addvehicleBT,model.getColourA());
