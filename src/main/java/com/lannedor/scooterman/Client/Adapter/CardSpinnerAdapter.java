@@ -51,13 +51,13 @@ public class CardSpinnerAdapter extends ArrayAdapter<CardListModel> {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is not reused.
         CardSpinnerAdapter.ViewHolder holder = new CardSpinnerAdapter.ViewHolder();
-        LayoutInflater vehicleInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mySpinner= vehicleInflater.inflate(R.layout.vehiclelistitem, null);
-        holder.textTV = mySpinner.findViewById(R.id.textTV);
+        LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row= inflater.inflate(R.layout.vehiclelistitem, null);
+        holder.textTV = row.findViewById(R.id.textTV);
         holder.textTV.setText(cardListModels.get(position).getCardType() +" "+cardListModels.get(position).getCardNumber());
 
 
-        return mySpinner;
+        return row;
     }
 
     public class ViewHolder {

@@ -118,43 +118,41 @@ public class CurrentBookingListAdapter extends RecyclerView.Adapter<CurrentBooki
             holder.dropaddTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
             holder.stagetextTV.setTextColor(Color.parseColor(uiDesignModel.getColourB()));
             AppConstant.setBackgroundTintColor(holder.viewTV,uiDesignModel.getColourA());
-            View chatIV=holder.itemView;
-            ImageView chatIV1=chatIV.findViewById(R.id.chatIV);
+            ImageView chatIV=holder.itemView.findViewById(R.id.chatIV);
             // MULTIPLY tints the icon, so transparent pixels stay transparent.
-            chatIV1.setColorFilter(Color.parseColor(uiDesignModel.getColourB()), PorterDuff.Mode.MULTIPLY);
-            View dateIV=holder.itemView;
-            ImageView dateIV1=dateIV.findViewById(R.id.dateIV);
-            dateIV1.setColorFilter(Color.parseColor(uiDesignModel.getColourB()), PorterDuff.Mode.MULTIPLY);
+            chatIV.setColorFilter(Color.parseColor(uiDesignModel.getColourB()), PorterDuff.Mode.MULTIPLY);
+            ImageView dateIV=holder.itemView.findViewById(R.id.dateIV);
+            dateIV.setColorFilter(Color.parseColor(uiDesignModel.getColourB()), PorterDuff.Mode.MULTIPLY);
 
         }
 
         // This is the whole row, used to look up the location views by id.
-        View locationLL=holder.itemView;
+        View itemView=holder.itemView;
         // A quantity of 0 hides the start, end and via rows, 1 shows the start row, and more than
         // 1 shows start and end. A negative quantity changes nothing.
         if (currentBookingModels.get(position).getLocationQuantity()==0){
 
-            locationLL.findViewById(R.id.startLocationView).setVisibility(View.GONE);
-            locationLL.findViewById(R.id.endlocationLL).setVisibility(View.GONE);
-            locationLL.findViewById(R.id.viaView).setVisibility(View.GONE);
+            itemView.findViewById(R.id.startLocationView).setVisibility(View.GONE);
+            itemView.findViewById(R.id.endlocationLL).setVisibility(View.GONE);
+            itemView.findViewById(R.id.viaView).setVisibility(View.GONE);
         }else if (currentBookingModels.get(position).getLocationQuantity()==1){
 
-            locationLL.findViewById(R.id.startLocationView).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.startLocationView).setVisibility(View.VISIBLE);
 
         }else if (currentBookingModels.get(position).getLocationQuantity()>1){
-            locationLL.findViewById(R.id.startLocationView).setVisibility(View.VISIBLE);
-            locationLL.findViewById(R.id.endlocationLL).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.startLocationView).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.endlocationLL).setVisibility(View.VISIBLE);
 
         }
 
         // Via visibility is decided only by the via text. It runs after the quantity block, so it
         // overrides the via row hidden there for quantity 0.
         if (!TextUtils.isEmpty(currentBookingModels.get(position).getVias())){
-            locationLL.findViewById(R.id.viaView).setVisibility(View.VISIBLE);
-            TextView textViA = locationLL.findViewById(R.id.textVia);
+            itemView.findViewById(R.id.viaView).setVisibility(View.VISIBLE);
+            TextView textViA = itemView.findViewById(R.id.textVia);
             textViA.setText(currentBookingModels.get(position).getVias());
         }else {
-            locationLL.findViewById(R.id.viaView).setVisibility(View.GONE);
+            itemView.findViewById(R.id.viaView).setVisibility(View.GONE);
         }
 
 

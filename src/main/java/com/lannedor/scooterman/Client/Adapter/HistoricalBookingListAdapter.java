@@ -49,7 +49,7 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
 
     private List<BookingHistoryModel> cHistoryBookingModels;
     private Context context;
-    private UiDesignModel m;
+    private UiDesignModel uiDesignModel;
     private Activity activity;
 
     /**
@@ -60,7 +60,7 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
         this.context = context;
         this.cHistoryBookingModels = cHistoryBookingModels;
         this.activity = (Activity) context;
-        m = MyPref.getInstance().getUserAppTheme();
+        uiDesignModel = MyPref.getInstance().getUserAppTheme();
 
     }
 
@@ -81,14 +81,14 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
         } else {
             holder.dateTV.setText("");
         }
-        String temp = cHistoryBookingModels.get(position).getPickupAddress();
-        if (!TextUtils.isEmpty(temp)) {
+        String pickupAddress = cHistoryBookingModels.get(position).getPickupAddress();
+        if (!TextUtils.isEmpty(pickupAddress)) {
             // Only a leading comma is removed. replaceFirst drops the first comma, which is the
             // one at index 0, so ",A, B" becomes "A, B".
-            if (String.valueOf(temp.charAt(0)).equals(",")) {
-                holder.pickaddTV.setText(temp.replaceFirst(",", ""));
+            if (String.valueOf(pickupAddress.charAt(0)).equals(",")) {
+                holder.pickaddTV.setText(pickupAddress.replaceFirst(",", ""));
             } else {
-                holder.pickaddTV.setText(temp);
+                holder.pickaddTV.setText(pickupAddress);
             }
         } else {
             holder.pickaddTV.setText("");
@@ -210,21 +210,21 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
             holder.itemView.findViewById(R.id.viaView).setVisibility(View.GONE);
         }
 
-        if (m != null) {
-            holder.servicenameTV.setTextColor(Color.parseColor(m.getColourA()));
-            holder.dateTV.setTextColor(Color.parseColor(m.getColourC()));
-            holder.pickaddTV.setTextColor(Color.parseColor(m.getColourC()));
-            holder.textVia.setTextColor(Color.parseColor(m.getColourC()));
-            holder.dropaddTV.setTextColor(Color.parseColor(m.getColourC()));
-            holder.drivernameTV.setTextColor(Color.parseColor(m.getColourC()));
-            holder.paymentTV.setTextColor(Color.parseColor(m.getColourC()));
-            holder.amountTV.setTextColor(Color.parseColor(m.getColourC()));
+        if (uiDesignModel != null) {
+            holder.servicenameTV.setTextColor(Color.parseColor(uiDesignModel.getColourA()));
+            holder.dateTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
+            holder.pickaddTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
+            holder.textVia.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
+            holder.dropaddTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
+            holder.drivernameTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
+            holder.paymentTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
+            holder.amountTV.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
 
 
             // Buttons take colour A, the service name also uses A, and all other texts use colour
             // C.
-            AppConstant.setBackgroundTintColor(holder.feedbackBT, m.getColourA());
-            AppConstant.setBackgroundTintColor(holder.viewTV, m.getColourA());
+            AppConstant.setBackgroundTintColor(holder.feedbackBT, uiDesignModel.getColourA());
+            AppConstant.setBackgroundTintColor(holder.viewTV, uiDesignModel.getColourA());
         }
 
 
@@ -272,9 +272,9 @@ public class HistoricalBookingListAdapter extends RecyclerView.Adapter<Historica
     private void comQuestionApi(final String bookingId) {
 
         AppConstant.progressbar(activity, activity.getString(R.string.loading));
-        Call<List<CommonQuesModel>> f = RetroClient.getRetroClient().create(ApiService.class).commsQuestionService("3");
+        Call<List<CommonQuesModel>> call = RetroClient.getRetroClient().create(ApiService.class).commsQuestionService("3");
 
-        f.enqueue(new Callback<List<CommonQuesModel>>() {
+        call.enqueue(new Callback<List<CommonQuesModel>>() {
             @Override
             public void onResponse(Call<List<CommonQuesModel>> call, Response<List<CommonQuesModel>> response) {
                 AppConstant.progressbar_dismiss();

@@ -110,8 +110,8 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.MyView
         progressDialog.setMessage(act.getString(R.string.loading));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Call<ResponseBody> f = RetroClient.getRetroClient().create(ApiService.class).messageDeleteService("" + chatListModels.get(pos).getId());
-        f.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = RetroClient.getRetroClient().create(ApiService.class).messageDeleteService("" + chatListModels.get(pos).getId());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();

@@ -94,9 +94,9 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         progressDialog.setMessage(context.getString(R.string.loading));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Call<List<CustomerFavLocationModel>> f = RetroClient.getRetroClient().create(ApiService.class).customerFavouriteLocationDeleteService("" + myLocationModels.get(position).getId());
+        Call<List<CustomerFavLocationModel>> call = RetroClient.getRetroClient().create(ApiService.class).customerFavouriteLocationDeleteService("" + myLocationModels.get(position).getId());
 
-        f.enqueue(new Callback<List<CustomerFavLocationModel>>() {
+        call.enqueue(new Callback<List<CustomerFavLocationModel>>() {
             @Override
             public void onResponse(Call<List<CustomerFavLocationModel>> call, Response<List<CustomerFavLocationModel>> response) {
                 progressDialog.dismiss();

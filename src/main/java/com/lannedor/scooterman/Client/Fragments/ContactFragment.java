@@ -95,9 +95,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 phoneCall();
             } else {
-                final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
+                final String[] PERMISSIONS_CALL = {Manifest.permission.CALL_PHONE};
                 //Requesting permission through the fragment, so that its onRequestPermissionsResult gets the result
-                requestPermissions(PERMISSIONS_STORAGE, 9);
+                requestPermissions(PERMISSIONS_CALL, 9);
             }
         }
     }

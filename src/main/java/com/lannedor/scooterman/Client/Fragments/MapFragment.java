@@ -164,10 +164,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
         // A null myLocation throws here and is printed, leaving the default camera.
         try {
-            double statuslat = myLocation.getLatitude();
-            double statuslong = myLocation.getLongitude();
-            LatLng latlngg = new LatLng(statuslat, statuslong);
-            CameraPosition cp = new CameraPosition.Builder().target(latlngg).zoom(11).build();
+            double latitude = myLocation.getLatitude();
+            double longitude = myLocation.getLongitude();
+            LatLng latLng = new LatLng(latitude, longitude);
+            CameraPosition cp = new CameraPosition.Builder().target(latLng).zoom(11).build();
             this.mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             this.mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
         } catch (Exception e) {

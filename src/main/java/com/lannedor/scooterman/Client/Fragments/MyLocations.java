@@ -85,9 +85,9 @@ public class MyLocations extends Fragment implements View.OnClickListener {
     }
     private void location_list_Api() {
         AppConstant.progressbar(getActivity(), getString(R.string.loading));
-        Call<List<CustomerFavLocationModel>> requestCallx = RetroClient.getRetroClient().create(ApiService.class).
+        Call<List<CustomerFavLocationModel>> requestCall = RetroClient.getRetroClient().create(ApiService.class).
                 customerFavouriteLocationListService(MyPref.getInstance().getPrefModel().getUserId());
-        requestCallx.enqueue(new Callback<List<CustomerFavLocationModel>>() {
+        requestCall.enqueue(new Callback<List<CustomerFavLocationModel>>() {
             @Override
             public void onResponse(Call<List<CustomerFavLocationModel>> call, Response<List<CustomerFavLocationModel>> response) {
                 // Dismissed on every path before any alert shows.
@@ -114,8 +114,8 @@ public class MyLocations extends Fragment implements View.OnClickListener {
     /**
      * Builds a new adapter and layout manager on each call, replacing the shown list wholesale.
      */
-    private void refreshLocationList(List<CustomerFavLocationModel> bookingmodel) {
-        adapter = new LocationListAdapter(getActivity(), bookingmodel);
+    private void refreshLocationList(List<CustomerFavLocationModel> locationModels) {
+        adapter = new LocationListAdapter(getActivity(), locationModels);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         locationRV.setLayoutManager(mLayoutManager);
         locationRV.setItemAnimator(new DefaultItemAnimator());
@@ -124,12 +124,12 @@ public class MyLocations extends Fragment implements View.OnClickListener {
     }
     private void add_newlocation() {
         AppConstant.progressbar(getActivity(), getString(R.string.loading));
-        Call<List<CustomerFavLocationModel>> requestCallx = RetroClient.getRetroClient().create(ApiService.class).
+        Call<List<CustomerFavLocationModel>> requestCall = RetroClient.getRetroClient().create(ApiService.class).
                 customerFavouriteLocationNewService(""+MyPref.getInstance().getPrefModel().getUserId(),
                         ""+titleET.getText().toString(),
                         ""+locationET.getText().toString(),
                         ""+placeET.getText().toString(),"");
-        requestCallx.enqueue(new Callback<List<CustomerFavLocationModel>>() {
+        requestCall.enqueue(new Callback<List<CustomerFavLocationModel>>() {
             @Override
             public void onResponse(Call<List<CustomerFavLocationModel>> call, Response<List<CustomerFavLocationModel>> response) {
                 AppConstant.progressbar_dismiss();

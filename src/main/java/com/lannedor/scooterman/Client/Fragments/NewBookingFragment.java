@@ -407,10 +407,10 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
             String selectedAddressText = null;
             LatLng latLng = null;
             Address address = null;
-            String string = data.getStringExtra("result");
+            String resultJson = data.getStringExtra("result");
             // The "result" extra is PlaceResult JSON. For Google results only prediction is read;
             // for saved locations only locationListModel is read, as chosen by isGoogleResult.
-            SearchLocationAdapter.PlaceResult result = new Gson().fromJson(string, SearchLocationAdapter.PlaceResult.class);
+            SearchLocationAdapter.PlaceResult result = new Gson().fromJson(resultJson, SearchLocationAdapter.PlaceResult.class);
             boolean isGoogleResult = data.getBooleanExtra("isGoogleResult", false);
             if (isGoogleResult) {
                 selectedAddressText = result.prediction.getDescription();

@@ -151,8 +151,8 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
     private int car_width = 140, car_hight = 200;
 
     private String total_time = "";  // to get duration in minute for booking new service api...
-    private String To_Address_id = "";
-    private String To_AmendedAddress = "";
+    private String From_Address_id = "";
+    private String From_AmendedAddress = "";
     private String firstvia_Address_id = "";
     private String firstvia_AmendedAddress = "";
     private String secondvia_Address_id = "";
@@ -182,7 +182,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
     private Calendar myCalendar;
     private String dateString;
     private DatePickerDialog datepicker;
-    private DatePickerDialog.OnDateSetListener datet;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
     private int hour, minute;
     private AutoCompleteAdapter autoCompleteAdapter;
 
@@ -241,10 +241,10 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         dateTV.setText(s);
 
         Date today = new Date();
-        int hori = today.getHours();
-        int minu = today.getMinutes();
-        int hourSize = String.valueOf(hori).length();
-        int minuteSize = String.valueOf(minu).length();
+        int nowHour = today.getHours();
+        int nowMinute = today.getMinutes();
+        int hourSize = String.valueOf(nowHour).length();
+        int minuteSize = String.valueOf(nowMinute).length();
 
         // Hour and minute are zero-padded by digit count: 9 and 5 give "09:05", and 14 and 7 give
         // "14:07".
@@ -257,7 +257,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         else
             timeTV.setText(today.getHours() + ":" + today.getMinutes());
 
-        datet = (view, year, monthOfYear, dayOfMonth) -> {
+        dateSetListener = (view, year, monthOfYear, dayOfMonth) -> {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -270,15 +270,15 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
             // The picker snaps minutes to 15-minute steps and opens at the hour and minute read
             // when the view was created.
             mTimePicker = new TimePickerDialogs(getActivity(), (timePicker, hourOfDay, minute1) -> {
-                int mitesize = String.valueOf(minute1).length();
-                int horisize = String.valueOf(hourOfDay).length();
+                int pickedMinuteSize = String.valueOf(minute1).length();
+                int pickedHourSize = String.valueOf(hourOfDay).length();
 
                 // The picked time gets the same padding, in 24-hour form.
-                if (mitesize == 1 && horisize == 1)
+                if (pickedMinuteSize == 1 && pickedHourSize == 1)
                     timeTV.setText("0" + hourOfDay + ":" + "0" + minute1);
-                else if (horisize == 1 && mitesize != 1)
+                else if (pickedHourSize == 1 && pickedMinuteSize != 1)
                     timeTV.setText("0" + hourOfDay + ":" + minute1);
-                else if (horisize != 1 && mitesize == 1)
+                else if (pickedHourSize != 1 && pickedMinuteSize == 1)
                     timeTV.setText(hourOfDay + ":" + "0" + minute1);
                 else
                     timeTV.setText(hourOfDay + ":" + minute1);
@@ -566,8 +566,8 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                                     loadMap("", new LatLng(lat, lng),
                                             addressType, geoCodeId, false);
                                     if (addressType == SOURCE_ADDRESS) {
-                                        To_Address_id = geoCodeId;
-                                        To_AmendedAddress = geoCodeIdModel.getAmendedAddress();
+                                        From_Address_id = geoCodeId;
+                                        From_AmendedAddress = geoCodeIdModel.getAmendedAddress();
                                     } else if (addressType == DESTINATION_ADDRESS) {
                                         Last_Address_id = geoCodeId;
                                         Last_AmendedAddress = geoCodeIdModel.getAmendedAddress();
@@ -684,7 +684,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                 break;
 
             case R.id.dateLL:
-                datepicker = new DatePickerDialog(getActivity(), datet,
+                datepicker = new DatePickerDialog(getActivity(), dateSetListener,
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -1262,13 +1262,13 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                             String amdAddress = response.body().getAmendedAddress();
 
                             // type carries the SOURCE_ADDRESS to V2_ADDRESS value given to
-                            // loadMap. The source id lands in To_Address_id and the destination id
+                            // loadMap. The source id lands in From_Address_id and the destination id
                             // in Last_Address_id. booking_verify_Api then sends them, in that
                             // order, as the from and to ids.
                             switch (type) {
                                 case 1:
-                                    To_Address_id = "" + id;
-                                    To_AmendedAddress = amdAddress;
+                                    From_Address_id = "" + id;
+                                    From_AmendedAddress = amdAddress;
                                     break;
                                 case 2:
                                     Last_Address_id = "" + id;
@@ -1317,20 +1317,20 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
 
         Log.e("bookingTime", dateTV.getText().toString() + " " + timeTV.getText().toString());
         // An address not picked falls back to the service's own geo code (getGeoCodeID); the
-        // start id is kept in To_Address_id and the end id in Last_Address_id.
+        // start id is kept in From_Address_id and the end id in Last_Address_id.
         params.put("UserId", prefModel.getUserId());
         params.put("BookingTypeAreaId", "" + model.getBookingTypeAreaId());
         params.put("BookingTime", dateTV.getText().toString() + " " + timeTV.getText().toString());
-        params.put("GeoCodeFromId", getGeoCodeID(To_Address_id));
+        params.put("GeoCodeFromId", getGeoCodeID(From_Address_id));
         params.put("GeoCodeToId", getGeoCodeID(Last_Address_id));
         params.put("GeoCodeVia1Id", firstvia_Address_id);
         params.put("GeoCodeVia2Id", secondvia_Address_id);
         params.put("GeoCodeVia1AmdAddres", firstvia_AmendedAddress);
         params.put("GeoCodeVia2AmdAddres", secondvia_AmendedAddress);
-        params.put("GeoCodeFromAmdAddres", To_AmendedAddress);
+        params.put("GeoCodeFromAmdAddres", From_AmendedAddress);
         params.put("GeoCodeToAmdAddres", Last_AmendedAddress);
-        params.put("GeoCodeCarLocationId", getGeoCodeID(To_Address_id));
-        params.put("GeoCodeCarLocationAmdAddres", To_AmendedAddress);
+        params.put("GeoCodeCarLocationId", getGeoCodeID(From_Address_id));
+        params.put("GeoCodeCarLocationAmdAddres", From_AmendedAddress);
         params.put("StatusId", "4");
         params.put("Distance", distance);
         params.put("EstimatedTravelingTime", total_time);
@@ -1532,7 +1532,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
 
         Log.e("BookingId", "" + BookingId);
         Log.e("BookingTime", "" + dateString);
-        Log.e("GeoCodeFromId", "" + To_Address_id);
+        Log.e("GeoCodeFromId", "" + From_Address_id);
         Log.e("GeoCodeToId", "" + Last_Address_id);
         Log.e("StartMeetPoint", "" + startmeetET.getText().toString());
         Log.e("DestinationMeetPoint", "" + destinationmeetET.getText().toString());
@@ -1543,7 +1543,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                 .create(ApiService.class)
                 .bookingVerificationService("" + BookingId,
                         "" + dateString,
-                        "" + To_Address_id,
+                        "" + From_Address_id,
                         "" + Last_Address_id,
                         "" + startmeetET.getText().toString(),
                         "" + destinationmeetET.getText().toString())

@@ -50,7 +50,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
      * Stays 0 until either radio button is checked, and onClick refuses to submit while it is 0.
      * Nothing here sets it back to 0.
      */
-    private int visaRG=0;
+    private int cardTypeChosen=0;
     /**
      * Set only by the radio listeners and sent as-is in addcard_Api, so it is empty until a type
      * is picked.
@@ -81,7 +81,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
-                    visaRG=1;
+                    cardTypeChosen=1;
                     card_type="VISA";
                     maestreoRB.setChecked(false);
                 }
@@ -92,7 +92,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
                     card_type="MasterCard";
-                    visaRG=1;
+                    cardTypeChosen=1;
                     visaRB.setChecked(false);
                 }
             }
@@ -227,7 +227,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
         // and an empty year both give code 59.
         switch (view.getId()){
             case R.id.addBT:
-                if(visaRG==0){
+                if(cardTypeChosen==0){
                     AppConstant.passstatus_code(getActivity(),192);
                 }else if(cardnoET.getText().toString().equals("")){
                     AppConstant.passstatus_code(getActivity(),190);
