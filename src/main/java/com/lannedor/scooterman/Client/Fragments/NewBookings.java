@@ -1266,19 +1266,19 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                             // in Last_Address_id. booking_verify_Api then sends them, in that
                             // order, as the from and to ids.
                             switch (type) {
-                                case 1:
+                                case SOURCE_ADDRESS:
                                     From_Address_id = "" + id;
                                     From_AmendedAddress = amdAddress;
                                     break;
-                                case 2:
+                                case DESTINATION_ADDRESS:
                                     Last_Address_id = "" + id;
                                     Last_AmendedAddress = amdAddress;
                                     break;
-                                case 3:
+                                case V1_ADDRESS:
                                     firstvia_Address_id = "" + id;
                                     firstvia_AmendedAddress = amdAddress;
                                     break;
-                                case 4:
+                                case V2_ADDRESS:
                                     secondvia_Address_id = "" + id;
                                     secondvia_AmendedAddress = amdAddress;
                                     break;
