@@ -59,8 +59,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.MyView
         // "yyyy-MM..." -> "MM/yyyy"
         String date=cardListModels.get(position).getExpiryDate().substring(0, 7).replace("-","/");
 
-        String date1=date.substring(5)+"/"+date.substring(0,4);
-        holder.expirydateTV.setText(date1);
+        holder.expirydateTV.setText(date.substring(5)+"/"+date.substring(0,4));
         holder.cardtypeTV.setText(cardListModels.get(position).getCardType());
         // detach the recycled listener before restoring the checked state
         holder.primaryCB.setOnCheckedChangeListener(null);

@@ -171,8 +171,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         String urlToShare = playstore_link;
         Intent feedIntent = new Intent(Intent.ACTION_SEND);
         feedIntent.setType("text/plain");
-        String message = urlToShare;
-        feedIntent.putExtra(Intent.EXTRA_TEXT, message);
+        feedIntent.putExtra(Intent.EXTRA_TEXT, urlToShare);
         PackageManager packManager = getActivity().getPackageManager();
         // Flags 0 also returns activities without CATEGORY_DEFAULT. The Twitter and LinkedIn
         // lookups use MATCH_DEFAULT_ONLY.

@@ -237,8 +237,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         hour = myCalendar.get(Calendar.HOUR_OF_DAY);
         minute = myCalendar.get(Calendar.MINUTE);
 
-        CharSequence s = DateFormat.format("dd/MM/yyyy", new Date().getTime());
-        dateTV.setText(s);
+        dateTV.setText(DateFormat.format("dd/MM/yyyy", new Date().getTime()));
 
         Date today = new Date();
         int nowHour = today.getHours();
@@ -1524,8 +1523,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
             // This renders weekday, day, short month and 24-hour time for the server. If
             // selectedtime does not parse, dateString keeps its earlier value. On the first try
             // that value is null, which is sent as the text "null".
-            String date = outputDateFormat.format(inputDateFormat.parse(selectedtime));
-            dateString = date;
+            dateString = outputDateFormat.format(inputDateFormat.parse(selectedtime));
         } catch (Exception e) {
             e.printStackTrace();
         }
