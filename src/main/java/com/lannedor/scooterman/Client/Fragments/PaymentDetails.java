@@ -50,7 +50,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
      * Stays 0 until either radio button is checked, and onClick refuses to submit while it is 0.
      * Nothing here sets it back to 0.
      */
-    private int visaRG=0;
+    private int cardTypeChosen=0;
     /**
      * Set only by the radio listeners and sent as-is in addcard_Api, so it is empty until a type
      * is picked.
@@ -65,23 +65,23 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
     }
 
     private void initui(View v) {
-        cardRV=(RecyclerView)v.findViewById(R.id.cardRV);
-        addBT=(Button)v.findViewById(R.id.addBT);
-        postalcodeET=(EditText)v.findViewById(R.id.postalcodeET);
-        expirydateET=(EditText)v.findViewById(R.id.expirydateET);
-        expiryyearET=(EditText)v.findViewById(R.id.expiryyearET);
-        nameET=(EditText)v.findViewById(R.id.nameET);
-        cardnoET=(EditText)v.findViewById(R.id.cardnoET);
-        csvET=(EditText)v.findViewById(R.id.csvET);
-        visaRB=(RadioButton)v.findViewById(R.id.visaRB) ;
-        maestreoRB=(RadioButton)v.findViewById(R.id.maestreoRB);
+        cardRV=v.findViewById(R.id.cardRV);
+        addBT=v.findViewById(R.id.addBT);
+        postalcodeET=v.findViewById(R.id.postalcodeET);
+        expirydateET=v.findViewById(R.id.expirydateET);
+        expiryyearET=v.findViewById(R.id.expiryyearET);
+        nameET=v.findViewById(R.id.nameET);
+        cardnoET=v.findViewById(R.id.cardnoET);
+        csvET=v.findViewById(R.id.csvET);
+        visaRB=v.findViewById(R.id.visaRB) ;
+        maestreoRB=v.findViewById(R.id.maestreoRB);
         // The other button is unchecked by hand so the two act as one group. That uncheck fires
         // its listener with b false, which is ignored.
         visaRB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
-                    visaRG=1;
+                    cardTypeChosen=1;
                     card_type="VISA";
                     maestreoRB.setChecked(false);
                 }
@@ -92,7 +92,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
                     card_type="MasterCard";
-                    visaRG=1;
+                    cardTypeChosen=1;
                     visaRB.setChecked(false);
                 }
             }
@@ -191,25 +191,25 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
         // throws IllegalArgumentException if the stored colour string cannot be parsed.
         UiDesignModel model= MyPref.getInstance().getUserAppTheme();
         if (model!=null){
-            TextView textCardType = (TextView) v.findViewById(R.id.textCardType);
+            TextView textCardType = v.findViewById(R.id.textCardType);
             textCardType.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textCardNumber = (TextView) v.findViewById(R.id.textCardNumber);
+            TextView textCardNumber = v.findViewById(R.id.textCardNumber);
             textCardNumber.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textMM = (TextView) v.findViewById(R.id.textMM);
+            TextView textMM = v.findViewById(R.id.textMM);
             textMM.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textYY = (TextView) v.findViewById(R.id.textYY);
+            TextView textYY = v.findViewById(R.id.textYY);
             textYY.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textCSV = (TextView) v.findViewById(R.id.textCSV);
+            TextView textCSV = v.findViewById(R.id.textCSV);
             textCSV.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView textPinCode = (TextView) v.findViewById(R.id.textPinCode);
+            TextView textPinCode = v.findViewById(R.id.textPinCode);
             textPinCode.setTextColor(Color.parseColor(model.getColourC()));
 
-            TextView txtName = (TextView) v.findViewById(R.id.txtName);
+            TextView txtName = v.findViewById(R.id.txtName);
             txtName.setTextColor(Color.parseColor(model.getColourC()));
 
 
@@ -227,7 +227,7 @@ public class PaymentDetails extends Fragment implements View.OnClickListener {
         // and an empty year both give code 59.
         switch (view.getId()){
             case R.id.addBT:
-                if(visaRG==0){
+                if(cardTypeChosen==0){
                     AppConstant.passstatus_code(getActivity(),192);
                 }else if(cardnoET.getText().toString().equals("")){
                     AppConstant.passstatus_code(getActivity(),190);
