@@ -53,10 +53,10 @@ public class ChatActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        chatRV = (ListView) findViewById(R.id.chatRV);
-        backLL = (LinearLayout) findViewById(R.id.backLL);
-        messageET = (EditText) findViewById(R.id.messageET);
-        sendIV = (ImageView) findViewById(R.id.sendIV);
+        chatRV = findViewById(R.id.chatRV);
+        backLL = findViewById(R.id.backLL);
+        messageET = findViewById(R.id.messageET);
+        sendIV = findViewById(R.id.sendIV);
         backLL.setOnClickListener(this);
         sendIV.setOnClickListener(this);
 

@@ -41,8 +41,8 @@ public class DrvrServicesAdapter extends RecyclerView.Adapter<DrvrServicesAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            servicenameTV = (TextView) view.findViewById(R.id.servicenameTV);
-            deleteIV = (ImageView) view.findViewById(R.id.deleteIV);
+            servicenameTV = view.findViewById(R.id.servicenameTV);
+            deleteIV = view.findViewById(R.id.deleteIV);
         }
     }
 

@@ -44,14 +44,14 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            startdateTV = (TextView) view.findViewById(R.id.startdateTV);
-            bookingnoTV = (TextView) view.findViewById(R.id.bookingnoTV);
-            grossTV = (TextView) view.findViewById(R.id.grossTV);
-            cashTV = (TextView) view.findViewById(R.id.cashTV);
-            balanceTV = (TextView) view.findViewById(R.id.balanceTV);
-            transdateTV = (TextView) view.findViewById(R.id.transdateTV);
+            startdateTV = view.findViewById(R.id.startdateTV);
+            bookingnoTV = view.findViewById(R.id.bookingnoTV);
+            grossTV = view.findViewById(R.id.grossTV);
+            cashTV = view.findViewById(R.id.cashTV);
+            balanceTV = view.findViewById(R.id.balanceTV);
+            transdateTV = view.findViewById(R.id.transdateTV);
 
-            scooterIV = (ImageView) view.findViewById(R.id.scooterIV);
+            scooterIV = view.findViewById(R.id.scooterIV);
 
 
         }

@@ -57,17 +57,17 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
 
         public MyViewHolder(View view) {
             super(view);
-            dateTV = (TextView) view.findViewById(R.id.dateTV);
-            servicenameTV = (TextView) view.findViewById(R.id.servicenameTV);
-            pickaddTV = (TextView) view.findViewById(R.id.pickaddTV);
-            dropaddTV = (TextView) view.findViewById(R.id.dropaddTV);
-            customernameTV = (TextView) view.findViewById(R.id.customernameTV);
-            paymentTV = (TextView) view.findViewById(R.id.paymentTV);
-            costTV = (TextView) view.findViewById(R.id.costTV);
-            scooterIV = (ImageView) view.findViewById(R.id.scooterIV);
-            stagetextTV = (TextView) view.findViewById(R.id.stagetextTV);
-            viewTV = (TextView) view.findViewById(R.id.viewTV);
-            chatIV = (ImageView) view.findViewById(R.id.chatIV);
+            dateTV = view.findViewById(R.id.dateTV);
+            servicenameTV = view.findViewById(R.id.servicenameTV);
+            pickaddTV = view.findViewById(R.id.pickaddTV);
+            dropaddTV = view.findViewById(R.id.dropaddTV);
+            customernameTV = view.findViewById(R.id.customernameTV);
+            paymentTV = view.findViewById(R.id.paymentTV);
+            costTV = view.findViewById(R.id.costTV);
+            scooterIV = view.findViewById(R.id.scooterIV);
+            stagetextTV = view.findViewById(R.id.stagetextTV);
+            viewTV = view.findViewById(R.id.viewTV);
+            chatIV = view.findViewById(R.id.chatIV);
         }
     }
 

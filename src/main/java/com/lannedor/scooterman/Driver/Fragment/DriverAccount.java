@@ -51,15 +51,15 @@ public class DriverAccount extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.driveraccount_fragment, container, false);
         ((DriverDrawerActivity) getActivity()).settitleactivity("My Account");
-        nameTV=(TextView)view.findViewById(R.id.nameTV);
-        titleET=(EditText)view.findViewById(R.id.titleET);
-        firstnameET=(EditText)view.findViewById(R.id.firstnameET);
-        lastnameET=(EditText)view.findViewById(R.id.lastnameET);
-        usernameET=(EditText)view.findViewById(R.id.usernameET);
-        phnnumberET=(EditText)view.findViewById(R.id.phnnumberET);
-        emailET=(EditText)view.findViewById(R.id.emailET);
-        updateprofileBT=(Button)view.findViewById(R.id.updateprofileBT);
-        chgpassBT=(Button)view.findViewById(R.id.chgpassBT);
+        nameTV=view.findViewById(R.id.nameTV);
+        titleET=view.findViewById(R.id.titleET);
+        firstnameET=view.findViewById(R.id.firstnameET);
+        lastnameET=view.findViewById(R.id.lastnameET);
+        usernameET=view.findViewById(R.id.usernameET);
+        phnnumberET=view.findViewById(R.id.phnnumberET);
+        emailET=view.findViewById(R.id.emailET);
+        updateprofileBT=view.findViewById(R.id.updateprofileBT);
+        chgpassBT=view.findViewById(R.id.chgpassBT);
         updateprofileBT.setOnClickListener(this);
         chgpassBT.setOnClickListener(this);
 
@@ -216,11 +216,11 @@ public class DriverAccount extends Fragment implements View.OnClickListener {
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.change_pass_dialog);
-        oldpassET=(EditText)dialog.findViewById(R.id.oldpassET);
-        newpassET=(EditText)dialog.findViewById(R.id.newpassET);
-        confirmpassET=(EditText)dialog.findViewById(R.id.confirmpassET);
-        saveBT=(Button)dialog.findViewById(R.id.saveBT);
-        d_backIV=(ImageView)dialog.findViewById(R.id.d_backIV);
+        oldpassET=dialog.findViewById(R.id.oldpassET);
+        newpassET=dialog.findViewById(R.id.newpassET);
+        confirmpassET=dialog.findViewById(R.id.confirmpassET);
+        saveBT=dialog.findViewById(R.id.saveBT);
+        d_backIV=dialog.findViewById(R.id.d_backIV);
         d_backIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,7 @@ public class DriverInvoiceFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.invoice_fragment, container, false);
-        invoiceRV = (RecyclerView) view.findViewById(R.id.invoiceRV);
+        invoiceRV = view.findViewById(R.id.invoiceRV);
         invoicelist_Api();
         return view;
     }

@@ -45,7 +45,7 @@ public class DrvrBookingHistoryList extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.drvrbooking_history_fragment, container, false);
-        bookingRV = (RecyclerView) view.findViewById(R.id.bookingRV);
+        bookingRV = view.findViewById(R.id.bookingRV);
         history_booking_Api();
         return view;
     }

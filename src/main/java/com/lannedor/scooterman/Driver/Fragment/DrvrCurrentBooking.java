@@ -40,7 +40,7 @@ public class DrvrCurrentBooking extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.drvrcurrentbooking_fragment, container, false);
-        booking_RV= (RecyclerView)view.findViewById(R.id.booking_RV);
+        booking_RV= view.findViewById(R.id.booking_RV);
         ((DriverDrawerActivity) getActivity()).settitleactivity("Current Booking");
         current_bookings();
         return view;

@@ -31,8 +31,8 @@ public class DrvrHistoryFragment extends Fragment {
         ((DriverDrawerActivity)this.getActivity()).settitleactivity("Driver Invoices");
 
         // Initializing the TabLayout
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.pager);
         // Tabs must be added before the adapter is built, because the adapter takes its page count
         // from getTabCount(). Tab 0 is invoices, which the title check below relies on.
         tabLayout.addTab(tabLayout.newTab().setText("Driver Invoices"));

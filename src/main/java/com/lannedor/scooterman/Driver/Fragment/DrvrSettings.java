@@ -76,14 +76,14 @@ public class DrvrSettings extends Fragment implements View.OnClickListener {
         ((DriverDrawerActivity)this.getActivity()).settitleactivity("Settings");
 
 
-        firstaddET=(EditText)view.findViewById(R.id.firstaddET);
-        secondaddET=(AutoCompleteTextView)view.findViewById(R.id.secondaddET);
-        licensenoET=(EditText)view.findViewById(R.id.licensenoET);
-        dvlaET=(EditText)view.findViewById(R.id.dvlaET);
-        updateBT=(Button)view.findViewById(R.id.updateBT);
-        serviceSP=(Spinner)view.findViewById(R.id.serviceSP);
-        addserviceIV=(ImageView)view.findViewById(R.id.addserviceIV);
-        serviceRV=(RecyclerView) view.findViewById(R.id.serviceRV);
+        firstaddET=view.findViewById(R.id.firstaddET);
+        secondaddET=view.findViewById(R.id.secondaddET);
+        licensenoET=view.findViewById(R.id.licensenoET);
+        dvlaET=view.findViewById(R.id.dvlaET);
+        updateBT=view.findViewById(R.id.updateBT);
+        serviceSP=view.findViewById(R.id.serviceSP);
+        addserviceIV=view.findViewById(R.id.addserviceIV);
+        serviceRV=view.findViewById(R.id.serviceRV);
         updateBT.setOnClickListener(this);
         addserviceIV.setOnClickListener(this);
 

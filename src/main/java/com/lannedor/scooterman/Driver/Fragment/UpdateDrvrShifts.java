@@ -65,8 +65,8 @@ public class UpdateDrvrShifts extends Fragment {
         View rootView = inflater.inflate(R.layout.drver_updateshfts_fragment, container, false);
         ((DriverDrawerActivity) getActivity()).settitleactivity("Update Shifts");
         adapter = new WeekDayAdapter();
-        linearLayout = (LinearLayout) rootView.findViewById(R.id.container);
-        shiftSP = (Spinner) rootView.findViewById(R.id.shiftSP);
+        linearLayout = rootView.findViewById(R.id.container);
+        shiftSP = rootView.findViewById(R.id.shiftSP);
         rootView.findViewById(R.id.updateshiftBT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,11 +100,11 @@ public class UpdateDrvrShifts extends Fragment {
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             View view = linearLayout.getChildAt(i);
             DriverShiftModel driverShiftModel = (DriverShiftModel) view.getTag();
-            EditText startHH = (EditText) view.findViewById(R.id.startHH);
-            EditText startMM = (EditText) view.findViewById(R.id.startMM);
-            EditText endHH = (EditText) view.findViewById(R.id.endHH);
-            EditText endMM = (EditText) view.findViewById(R.id.endMM);
-            EditText etNote = (EditText) view.findViewById(R.id.etNote);
+            EditText startHH = view.findViewById(R.id.startHH);
+            EditText startMM = view.findViewById(R.id.startMM);
+            EditText endHH = view.findViewById(R.id.endHH);
+            EditText endMM = view.findViewById(R.id.endMM);
+            EditText etNote = view.findViewById(R.id.etNote);
             Map<String, Object> shiftMap = new HashMap<>();
             shiftMap.put("Id", driverShiftModel.getId());
             shiftMap.put("$id", driverShiftModel.get$id());
