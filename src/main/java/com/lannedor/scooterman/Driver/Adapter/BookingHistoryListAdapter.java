@@ -37,7 +37,7 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
     private Context context;
     private List<BookingHistoryModel> historyBookingModels;
     private Activity activity;
-    private UiDesignModel m;
+    private UiDesignModel appTheme;
 
     public BookingHistoryListAdapter(Activity context, List<BookingHistoryModel> historyBookingModels) {
         this.context = context;
@@ -45,7 +45,7 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
         this.activity = context;
         // May be null. In that case onBindViewHolder leaves the layout's default colours and
         // tints.
-        m = MyPref.getInstance().getUserAppTheme();
+        appTheme = MyPref.getInstance().getUserAppTheme();
 
     }
 
@@ -63,7 +63,6 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
     @SuppressLint("SimpleDateFormat")
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // This local m hides the theme field, so the theme is reached as this.m further down.
         final BookingHistoryModel m = getItem(position);
         holder.pickaddTV.setText(m.getPickupAddress());
         holder.dropaddTV.setText(m.getDropOffAddress());
@@ -155,12 +154,12 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
 
 
         // Color.parseColor throws IllegalArgumentException for a colour string it cannot read.
-        if(this.m != null)
+        if(appTheme != null)
         {
-            holder.servicenameTV.setTextColor(Color.parseColor(this.m.getColourC()));
-            holder.amountTV.setTextColor(Color.parseColor(this.m.getColourC()));
-            AppConstant.setBackgroundTintColor(holder.feedbackTV,  this.m.getColourA());
-            AppConstant.setBackgroundTintColor(holder.viewTV, this.m.getColourA());
+            holder.servicenameTV.setTextColor(Color.parseColor(appTheme.getColourC()));
+            holder.amountTV.setTextColor(Color.parseColor(appTheme.getColourC()));
+            AppConstant.setBackgroundTintColor(holder.feedbackTV,  appTheme.getColourA());
+            AppConstant.setBackgroundTintColor(holder.viewTV, appTheme.getColourA());
         }
     }
 

@@ -31,13 +31,13 @@ public class DrvrCurrentBookingAdapter extends RecyclerView.Adapter<DrvrCurrentB
     private Context context;
     private List<CurrentBookingModel> driverCurrentBookingModels;
     private Activity activity;
-    private UiDesignModel m;
+    private UiDesignModel appTheme;
 
     public DrvrCurrentBookingAdapter(FragmentActivity context, List<CurrentBookingModel> driverCurrentBookingModels) {
         this.context = context;
         this.driverCurrentBookingModels = driverCurrentBookingModels;
         this.activity = context;
-        m = MyPref.getInstance().getUserAppTheme();
+        appTheme = MyPref.getInstance().getUserAppTheme();
 
     }
 
@@ -54,7 +54,6 @@ public class DrvrCurrentBookingAdapter extends RecyclerView.Adapter<DrvrCurrentB
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // This local m hides the theme field, which is reached as this.m.
         final CurrentBookingModel m = getItem(position);
         holder.pickaddTV.setText(m.getPickupAddress());
         holder.dropaddTV.setText(m.getDropOffAddress());
@@ -119,11 +118,11 @@ public class DrvrCurrentBookingAdapter extends RecyclerView.Adapter<DrvrCurrentB
 
 
         // Only viewTV is tinted here. Color.parseColor throws for a colour string it cannot read.
-        if(this.m != null)
+        if(appTheme != null)
         {
-        AppConstant.setBackgroundTintColor(holder.viewTV,  this.m.getColourA());
-        holder.servicenameTV.setTextColor(Color.parseColor(this.m.getColourC()));
-        holder.amountTV.setTextColor(Color.parseColor(this.m.getColourC()));}
+        AppConstant.setBackgroundTintColor(holder.viewTV,  appTheme.getColourA());
+        holder.servicenameTV.setTextColor(Color.parseColor(appTheme.getColourC()));
+        holder.amountTV.setTextColor(Color.parseColor(appTheme.getColourC()));}
     }
 
     @Override

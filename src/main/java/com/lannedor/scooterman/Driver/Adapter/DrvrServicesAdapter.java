@@ -97,8 +97,8 @@ public class DrvrServicesAdapter extends RecyclerView.Adapter<DrvrServicesAdapte
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
         ApiService api = RetroClient.getRetroClient().create(ApiService.class);
-        String tkn = "" + servicesModels.get(position).getDTAId();
-        Call<ResponseBody> call = api.driverServiceDeleteService(tkn);
+        String dtaId = "" + servicesModels.get(position).getDTAId();
+        Call<ResponseBody> call = api.driverServiceDeleteService(dtaId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

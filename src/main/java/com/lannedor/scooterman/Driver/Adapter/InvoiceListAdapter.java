@@ -58,9 +58,9 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
     }
     //-----------------------------------END this.code to access Invoice List holder widget objects------------------------//
 
-    public InvoiceListAdapter(FragmentActivity ablists, List<DriverAccountModel> accountModelList) {
+    public InvoiceListAdapter(FragmentActivity context, List<DriverAccountModel> accountModelList) {
 
-        this.context = ablists;
+        this.context = context;
         this.invoiceListModels = accountModelList;
     }
 

@@ -71,11 +71,11 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
         }
     }
 
-    public LiveBooking_Adapter(FragmentActivity ablists, List<DriverBookingLiveModel> liveBookingModelList) {
+    public LiveBooking_Adapter(FragmentActivity context, List<DriverBookingLiveModel> liveBookingModelList) {
 
-        this.context = ablists;
+        this.context = context;
         this.liveBookingModels = liveBookingModelList;
-        activity = ablists;
+        activity = context;
         // The theme is read once here. Rows bound later keep these colours until a new adapter is
         // built.
         userAppTheme = MyPref.getInstance().getUserAppTheme();

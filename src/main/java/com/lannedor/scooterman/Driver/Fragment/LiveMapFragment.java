@@ -243,34 +243,34 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
                 if (getActivity() == null) return;
                 if (response.body() != null && response.body().size() > 0) {
                     BookingViewModel bookingViewModel = response.body().get(0);
-                    String startAdress = "", endAddress = "", via1Address = "", via2Address = "", carAddress = "";
+                    String startGeoCodeId = "", endGeoCodeId = "", via1GeoCodeId = "", via2GeoCodeId = "", carGeoCodeId = "";
 
                     // Missing ids become "" so the isEmpty checks below skip their lookups.
-                    startAdress = bookingViewModel.getGeoCodeStart() == null ? "" : "" + bookingViewModel.getGeoCodeStart();
-                    endAddress = bookingViewModel.getGeoCodeEnd() == null ? "" : "" + bookingViewModel.getGeoCodeEnd();
-                    via1Address = bookingViewModel.getGeoCodeVia1() == null ? "" : "" + bookingViewModel.getGeoCodeVia1();
-                    via2Address = bookingViewModel.getGeoCodeVia2() == null ? "" : "" + bookingViewModel.getGeoCodeVia2();
-                    carAddress = bookingViewModel.getGeoCodeCarLocation() == null ? "" : "" + bookingViewModel.getGeoCodeCarLocation();
+                    startGeoCodeId = bookingViewModel.getGeoCodeStart() == null ? "" : "" + bookingViewModel.getGeoCodeStart();
+                    endGeoCodeId = bookingViewModel.getGeoCodeEnd() == null ? "" : "" + bookingViewModel.getGeoCodeEnd();
+                    via1GeoCodeId = bookingViewModel.getGeoCodeVia1() == null ? "" : "" + bookingViewModel.getGeoCodeVia1();
+                    via2GeoCodeId = bookingViewModel.getGeoCodeVia2() == null ? "" : "" + bookingViewModel.getGeoCodeVia2();
+                    carGeoCodeId = bookingViewModel.getGeoCodeCarLocation() == null ? "" : "" + bookingViewModel.getGeoCodeCarLocation();
                     // The lookups run in parallel and can finish in any order. The number passed
                     // tells each reply which point it is.
-                    if (!startAdress.isEmpty()) {
-                        geocodedetail_Api(startAdress, 1);
+                    if (!startGeoCodeId.isEmpty()) {
+                        geocodedetail_Api(startGeoCodeId, 1);
                     }
 
-                    if (!via1Address.isEmpty()) {
-                        geocodedetail_Api(via1Address, 2);
+                    if (!via1GeoCodeId.isEmpty()) {
+                        geocodedetail_Api(via1GeoCodeId, 2);
                     }
 
-                    if (!via2Address.isEmpty()) {
-                        geocodedetail_Api(via2Address, 3);
+                    if (!via2GeoCodeId.isEmpty()) {
+                        geocodedetail_Api(via2GeoCodeId, 3);
                     }
 
-                    if (!endAddress.isEmpty()) {
-                        geocodedetail_Api(endAddress, 4);
+                    if (!endGeoCodeId.isEmpty()) {
+                        geocodedetail_Api(endGeoCodeId, 4);
                     }
 
-                    if (!carAddress.isEmpty()) {
-                        geocodedetail_Api(carAddress, 0);
+                    if (!carGeoCodeId.isEmpty()) {
+                        geocodedetail_Api(carGeoCodeId, 0);
                     }
 
 
@@ -306,34 +306,34 @@ public class LiveMapFragment extends Fragment implements OnMapReadyCallback, Vie
                 }
                 if (response.code() == 200) {
                     if (response.body() != null && response.body().size() > 0) {
-                        GeoCodeIdModel bookingViewModel = response.body().get(0);
+                        GeoCodeIdModel geoCodeIdModel = response.body().get(0);
 
                         if (add_id == 1) {
-                            start_lat = Double.parseDouble(bookingViewModel.getLatitude());
-                            start_long = Double.parseDouble(bookingViewModel.getLongitude());
+                            start_lat = Double.parseDouble(geoCodeIdModel.getLatitude());
+                            start_long = Double.parseDouble(geoCodeIdModel.getLongitude());
                             start_latlng = new LatLng(start_lat, start_long);
 
                             mMap.addMarker(new MarkerOptions().position(new LatLng(start_lat, start_long)).title("First Address")
                                     .icon(BitmapDescriptorFactory.fromBitmap(start_marker)).draggable(false)).setTag(1);
 
-                            MarkerOptions builder = new MarkerOptions();
-                            builder.position(start_latlng);
-                            markersList.add(builder);
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(start_latlng);
+                            markersList.add(markerOptions);
 
 
                         } else if (add_id == 4) {
-                            end_lat = Double.parseDouble(bookingViewModel.getLatitude());
-                            end_long = Double.parseDouble(bookingViewModel.getLongitude());
+                            end_lat = Double.parseDouble(geoCodeIdModel.getLatitude());
+                            end_long = Double.parseDouble(geoCodeIdModel.getLongitude());
                             end_latlng = new LatLng(end_lat, end_long);
                             mMap.addMarker(new MarkerOptions().position(new LatLng(end_lat, end_long)).title("Last Address")
                                     .icon(BitmapDescriptorFactory.fromBitmap(home_marker)).draggable(false)).setTag(1);
-                            MarkerOptions builder = new MarkerOptions();
-                            builder.position(end_latlng);
-                            markersList.add(builder);
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(end_latlng);
+                            markersList.add(markerOptions);
 
                         }  else if (add_id == 0) {
-                            car_lat = Double.parseDouble(bookingViewModel.getLatitude());
-                            car_long = Double.parseDouble(bookingViewModel.getLongitude());
+                            car_lat = Double.parseDouble(geoCodeIdModel.getLatitude());
+                            car_long = Double.parseDouble(geoCodeIdModel.getLongitude());
                             caradd_ltlng = new LatLng(car_lat, car_long);
 
                             mMap.addMarker(new MarkerOptions().position(new LatLng(car_lat, car_long)).title("Car Address")

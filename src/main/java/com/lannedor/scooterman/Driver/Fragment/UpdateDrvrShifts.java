@@ -74,10 +74,10 @@ public class UpdateDrvrShifts extends Fragment {
             }
         });
 
-        UiDesignModel m = MyPref.getInstance().getUserAppTheme();
-        if (m != null) {
-            AppConstant.setBackgroundTintColor(rootView.findViewById(R.id.updateshiftBT), m.getColourA());
-            AppConstant.setBackgroundTintColor(rootView.findViewById(R.id.shiftSP), m.getColourA());
+        UiDesignModel appTheme = MyPref.getInstance().getUserAppTheme();
+        if (appTheme != null) {
+            AppConstant.setBackgroundTintColor(rootView.findViewById(R.id.updateshiftBT), appTheme.getColourA());
+            AppConstant.setBackgroundTintColor(rootView.findViewById(R.id.shiftSP), appTheme.getColourA());
 
             // Reuses the themed button background as the spinner popup background, so it must run
             // after the tint above.
@@ -218,9 +218,9 @@ public class UpdateDrvrShifts extends Fragment {
         pDialog.show();
         // Today's date is sent as the reference date, formatted yyyy-MM-dd with zero-padded month
         // and day.
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(today);
         System.out.println("Current date => " + formattedDate);
 
         ApiService api = RetroClient.getRetroClient().create(ApiService.class);
@@ -279,13 +279,13 @@ public class UpdateDrvrShifts extends Fragment {
      * Posts the collected rows for selectedDate. This dialog can be cancelled by the user, but
      * cancelling it does not cancel the call.
      */
-    private void updateShift(Map<String, List<Map<String, Object>>> driverShiftModel) {
-        Log.e("shift-body", new Gson().toJson(driverShiftModel));
+    private void updateShift(Map<String, List<Map<String, Object>>> shiftsBody) {
+        Log.e("shift-body", new Gson().toJson(shiftsBody));
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait");
         progress.setCancelable(true);
         String driverId = MyPref.getInstance().getPrefModel().getUserId();
         ApiService api = RetroClient.getRetroClient().create(ApiService.class);
-        retrofit2.Call<ResponseBody> call = api.driverShiftUpdateService(driverId, selectedDate, driverShiftModel);
+        retrofit2.Call<ResponseBody> call = api.driverShiftUpdateService(driverId, selectedDate, shiftsBody);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
