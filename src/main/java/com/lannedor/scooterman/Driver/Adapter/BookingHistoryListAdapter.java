@@ -84,9 +84,9 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
             Bundle b = new Bundle();
             b.putString("booking_id",""+m.getId());
             b.putString("bookingTypeAreaId",""+m.getBookingTypeAreaId());
-            Intent ij = new Intent(context,DrvrBookingViewScreen.class);
-            ij.putExtras(b);
-            context.startActivity(ij);
+            Intent intent = new Intent(context,DrvrBookingViewScreen.class);
+            intent.putExtras(b);
+            context.startActivity(intent);
             activity.overridePendingTransition(R.anim.enter, R.anim.exit);
 
         });
@@ -103,9 +103,9 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
                 b.putString("first_address",holder.pickaddTV.getText().toString());
                 b.putString("last_address",holder.dropaddTV.getText().toString());
                 b.putString("Api_ref","4");
-                Intent ij = new Intent(context, FeedBackActivity.class);
-                ij.putExtras(b);
-                context.startActivity(ij);
+                Intent intent = new Intent(context, FeedBackActivity.class);
+                intent.putExtras(b);
+                context.startActivity(intent);
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });

@@ -78,9 +78,9 @@ public class DrvrCurrentBookingAdapter extends RecyclerView.Adapter<DrvrCurrentB
                 Bundle b = new Bundle();
                 b.putString("booking_id",""+m.getId());
                 b.putString("bookingTypeAreaId",""+m.getBookingTypeAreaId());
-                Intent ij = new Intent(context,DrvrBookingViewScreen.class);
-                ij.putExtras(b);
-                context.startActivity(ij);
+                Intent intent = new Intent(context,DrvrBookingViewScreen.class);
+                intent.putExtras(b);
+                context.startActivity(intent);
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
 
 

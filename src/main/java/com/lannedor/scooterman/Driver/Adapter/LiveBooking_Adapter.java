@@ -132,9 +132,9 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
                 // is launched with the same key.
                 args.putString("booking_id", "" + liveBookingModels.get(position).getId());
 
-                Intent cst = new Intent(context, ChatActivity.class);
-                cst.putExtras(args);
-                context.startActivity(cst);
+                Intent intent = new Intent(context, ChatActivity.class);
+                intent.putExtras(args);
+                context.startActivity(intent);
                 // The enter and exit animations are set right after startActivity so they apply to
                 // this launch.
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -154,9 +154,9 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
             Bundle args = new Bundle();
             args.putString("booking_id", "" + liveBookingModels.get(position).getId());
             args.putString("bookingTypeAreaId", "" + liveBookingModels.get(position).getBookingTypeAreaId());
-            Intent cst = new Intent(context, DrvrBookingViewScreen.class);
-            cst.putExtras(args);
-            context.startActivity(cst);
+            Intent intent = new Intent(context, DrvrBookingViewScreen.class);
+            intent.putExtras(args);
+            context.startActivity(intent);
             activity.overridePendingTransition(R.anim.enter, R.anim.exit);
 
         });
