@@ -57,25 +57,25 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
 
         public MyViewHolder(View view) {
             super(view);
-            dateTV = (TextView) view.findViewById(R.id.dateTV);
-            servicenameTV = (TextView) view.findViewById(R.id.servicenameTV);
-            pickaddTV = (TextView) view.findViewById(R.id.pickaddTV);
-            dropaddTV = (TextView) view.findViewById(R.id.dropaddTV);
-            customernameTV = (TextView) view.findViewById(R.id.customernameTV);
-            paymentTV = (TextView) view.findViewById(R.id.paymentTV);
-            costTV = (TextView) view.findViewById(R.id.costTV);
-            scooterIV = (ImageView) view.findViewById(R.id.scooterIV);
-            stagetextTV = (TextView) view.findViewById(R.id.stagetextTV);
-            viewTV = (TextView) view.findViewById(R.id.viewTV);
-            chatIV = (ImageView) view.findViewById(R.id.chatIV);
+            dateTV = view.findViewById(R.id.dateTV);
+            servicenameTV = view.findViewById(R.id.servicenameTV);
+            pickaddTV = view.findViewById(R.id.pickaddTV);
+            dropaddTV = view.findViewById(R.id.dropaddTV);
+            customernameTV = view.findViewById(R.id.customernameTV);
+            paymentTV = view.findViewById(R.id.paymentTV);
+            costTV = view.findViewById(R.id.costTV);
+            scooterIV = view.findViewById(R.id.scooterIV);
+            stagetextTV = view.findViewById(R.id.stagetextTV);
+            viewTV = view.findViewById(R.id.viewTV);
+            chatIV = view.findViewById(R.id.chatIV);
         }
     }
 
-    public LiveBooking_Adapter(FragmentActivity ablists, List<DriverBookingLiveModel> liveBookingModelList) {
+    public LiveBooking_Adapter(FragmentActivity context, List<DriverBookingLiveModel> liveBookingModelList) {
 
-        this.context = ablists;
+        this.context = context;
         this.liveBookingModels = liveBookingModelList;
-        activity = ablists;
+        activity = context;
         // The theme is read once here. Rows bound later keep these colours until a new adapter is
         // built.
         userAppTheme = MyPref.getInstance().getUserAppTheme();
@@ -132,9 +132,9 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
                 // is launched with the same key.
                 args.putString("booking_id", "" + liveBookingModels.get(position).getId());
 
-                Intent cst = new Intent(context, ChatActivity.class);
-                cst.putExtras(args);
-                context.startActivity(cst);
+                Intent intent = new Intent(context, ChatActivity.class);
+                intent.putExtras(args);
+                context.startActivity(intent);
                 // The enter and exit animations are set right after startActivity so they apply to
                 // this launch.
                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -154,9 +154,9 @@ public class LiveBooking_Adapter extends RecyclerView.Adapter<LiveBooking_Adapte
             Bundle args = new Bundle();
             args.putString("booking_id", "" + liveBookingModels.get(position).getId());
             args.putString("bookingTypeAreaId", "" + liveBookingModels.get(position).getBookingTypeAreaId());
-            Intent cst = new Intent(context, DrvrBookingViewScreen.class);
-            cst.putExtras(args);
-            context.startActivity(cst);
+            Intent intent = new Intent(context, DrvrBookingViewScreen.class);
+            intent.putExtras(args);
+            context.startActivity(intent);
             activity.overridePendingTransition(R.anim.enter, R.anim.exit);
 
         });
