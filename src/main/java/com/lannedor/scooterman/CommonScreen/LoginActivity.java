@@ -163,9 +163,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.signup_confirmation_dialog);
 
-        final ImageView crossIV = (ImageView) dialog.findViewById(R.id.crossIV);
-        final Button customerBT = (Button) dialog.findViewById(R.id.customerBT);
-        final Button driverBT = (Button) dialog.findViewById(R.id.driverBT);
+        final ImageView crossIV = dialog.findViewById(R.id.crossIV);
+        final Button customerBT = dialog.findViewById(R.id.customerBT);
+        final Button driverBT = dialog.findViewById(R.id.driverBT);
 
         crossIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,9 +220,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // These fields are replaced each time the dialog opens. forgotPassword reads the inputs of
         // the most recently opened dialog.
         d_backRL = dialog.findViewById(R.id.d_backRL);
-        sendBT = (Button) dialog.findViewById(R.id.sendBT);
-        d_emailET = (EditText) dialog.findViewById(R.id.d_emailET);
-        phoneET = (EditText) dialog.findViewById(R.id.phoneET);
+        sendBT = dialog.findViewById(R.id.sendBT);
+        d_emailET = dialog.findViewById(R.id.d_emailET);
+        phoneET = dialog.findViewById(R.id.phoneET);
 
         d_backRL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,12 +248,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Styling is applied only after a template has set uiModel. Otherwise the layout defaults
         // are kept.
         if (uiModel != null){
-            TextView headerTV = (TextView) dialog.findViewById(R.id.textHeader);
+            TextView headerTV = dialog.findViewById(R.id.textHeader);
             headerTV.setText(uiModel.getHeaderText());
             // Color.parseColor throws IllegalArgumentException on a malformed colour string.
             headerTV.setTextColor(Color.parseColor(uiModel.getColourC()));
 
-            TextView subHeaderTV = (TextView) dialog.findViewById(R.id.textSubHeader);
+            TextView subHeaderTV = dialog.findViewById(R.id.textSubHeader);
             subHeaderTV.setTextColor(Color.parseColor(uiModel.getColourC()));
 
             d_emailET.setTextColor(Color.parseColor(uiModel.getColourC()));

@@ -66,7 +66,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
         view = LayoutInflater.from(context).inflate(R.layout.place_row_layout, null);
 
         if (predictions != null && predictions.size() > 0) {
-            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
+            TextView textViewName = view.findViewById(R.id.textViewName);
             textViewName.setText(getDesc(i));
 
         }

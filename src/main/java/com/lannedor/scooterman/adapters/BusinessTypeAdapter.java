@@ -42,7 +42,7 @@ public class BusinessTypeAdapter extends RecyclerView.Adapter<BusinessTypeAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
 
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.tt);
+        TextView textView = holder.itemView.findViewById(R.id.tt);
         textView.setText(services.get(position).getBookingTypeAreaName());
         // Color.parseColor throws IllegalArgumentException for a value that is not #RRGGBB,
         // #AARRGGBB or a known colour name.

@@ -85,7 +85,7 @@ public class EditProductAdapter extends RecyclerView.Adapter<EditProductAdapter.
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            productName = (TextView) view.findViewById(R.id.productName);
+            productName = view.findViewById(R.id.productName);
         }
     }
 }

@@ -90,7 +90,7 @@ public class VehicleDialog extends Dialog {
     }
 
     private EditText getEditTxt(int id) {
-        return ((EditText) findViewById(id));
+        return findViewById(id);
     }
 
     /**
