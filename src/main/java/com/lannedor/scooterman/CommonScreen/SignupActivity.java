@@ -2,7 +2,6 @@ package com.lannedor.scooterman.CommonScreen;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -93,8 +92,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                         // give "Ann Lee". If one name is empty, the space stays, as in " Lee".
                         // Whatever the user typed into the user name field is overwritten each
                         // time.
-                        String firstname=getTxt(firstnameET) + " " + getTxt(lastnameET);
-                        usernameET.setText(firstname);
+                        usernameET.setText(getTxt(firstnameET) + " " + getTxt(lastnameET));
                     }
                 }
             }
@@ -106,8 +104,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                 if(!hasFocus)
                 {
                     if(!lastnameET.hasFocus()) {
-                        String lastname=getTxt(firstnameET) + " " + getTxt(lastnameET);
-                        usernameET.setText(lastname);
+                        usernameET.setText(getTxt(firstnameET) + " " + getTxt(lastnameET));
                     }
                 }
             }
@@ -297,7 +294,6 @@ public class SignupActivity extends Activity implements View.OnClickListener
      */
     private void applyUiAppearance()
     {
-        Context mContext = this;
         UiDesignModel userThemeModel= MyPref.getInstance().getUserAppTheme();
         if(userThemeModel!=null)
         {
@@ -316,7 +312,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
               checkBox.setTextColor(Color.parseColor(userThemeModel.getColourA()));
             // The theme holds only the image path, which is appended to IMAGE_URL.
             String background_url=AppConstant.IMAGE_URL + userThemeModel.getBackgroundImageUrl();
-            Glide.with(mContext).load(Uri.parse(background_url)).into(backgroundIV);
+            Glide.with(this).load(Uri.parse(background_url)).into(backgroundIV);
         }
 
     }

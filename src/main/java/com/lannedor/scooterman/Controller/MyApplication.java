@@ -68,10 +68,9 @@ public class MyApplication extends Application {
         Log.e("cartProducts",new Gson().toJson(MyPref.Order.cartProducts));
         if (MyPref.Order.cartProducts.size() > 0) {
             for (final Map.Entry<String, CartProductModel> entry : MyPref.Order.cartProducts.entrySet()) {
-                final String motionSelectedOrderId = motionSelectedOrderIds;
                 CartProductModel value = entry.getValue();
                 if (value != null) {
-                    Call<ResponseBody> call = RetroClient.getRetroClient().create(ApiService.class).retailOrderProductsEditService("" + value.orderProductId, "" + motionSelectedOrderId, ""+value.productId, ""+value.quantity,""+
+                    Call<ResponseBody> call = RetroClient.getRetroClient().create(ApiService.class).retailOrderProductsEditService("" + value.orderProductId, "" + motionSelectedOrderIds, ""+value.productId, ""+value.quantity,""+
                             getPrefModel().getUserId(), ""+value.price);
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override

@@ -108,8 +108,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        Filter filter = new PlacesAutoCompleteFilter(this);
-        return filter;
+        return new PlacesAutoCompleteFilter(this);
     }
 
     private class PlacesAutoCompleteFilter extends Filter {

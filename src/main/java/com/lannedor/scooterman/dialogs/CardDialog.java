@@ -60,8 +60,7 @@ public class CardDialog extends Dialog {
     }
 
     private EditText getEditText(int id) {
-        EditText editText = findViewById(id);
-        return editText;
+        return findViewById(id);
     }
 
     private String getTxt(int id) {

@@ -51,8 +51,7 @@ public class TimeOptionDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.time_otoption_dialog_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.time_otoption_dialog_layout, container, false);
     }
 
     @Override
