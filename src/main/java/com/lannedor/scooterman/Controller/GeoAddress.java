@@ -79,12 +79,12 @@ public class GeoAddress {
         public String zip;
         public String country;
         public String formattedAddress;
-        public String reason;
+        public String region;
     }
 
     /**
      * address must not be null. Missing feature name, postal code, country and locality become "".
-     * The city is stored in reason. Address line 0 is copied unchanged into formattedAddress and
+     * The city is stored in region. Address line 0 is copied unchanged into formattedAddress and
      * may be null there; amdAddress holds it without "null", or "" when it is missing.
      */
     public MyAddress getFormatAddress(Address address) {
@@ -111,7 +111,7 @@ public class GeoAddress {
         myAddress.streetName = knownName == null ? "" : knownName;
         myAddress.zip = postalCode == null ? "" : postalCode;
         myAddress.country = country == null ? "" : country;
-        myAddress.reason = city == null ? "" : city;
+        myAddress.region = city == null ? "" : city;
         myAddress.amdAddress = myAddress.amdAddress == null ? "" : myAddress.amdAddress.replace("null", "");
 
         return myAddress;

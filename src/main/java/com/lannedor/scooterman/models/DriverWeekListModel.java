@@ -1,23 +1,23 @@
 package com.lannedor.scooterman.models;
 
 /**
- * One week of DriverShiftWeekList (a two-string entry): text is the week's first date that is
- * sent back as weekFirstDate, date is the label the spinner shows.
+ * One week of DriverShiftWeekList (a two-string entry): the week's first date, sent back as
+ * weekFirstDate, and the label the spinner shows.
  */
 public class DriverWeekListModel {
-    private String text;
-    private String date;
+    private String weekFirstDate;
+    private String label;
 
-    public DriverWeekListModel(String text, String date) {
-        this.text = text;
-        this.date = date;
+    public DriverWeekListModel(String weekFirstDate, String label) {
+        this.weekFirstDate = weekFirstDate;
+        this.label = label;
     }
 
-    public String getText() {
-        return text;
+    public String getWeekFirstDate() {
+        return weekFirstDate;
     }
 
-    public String getDate() {
-        return date;
+    public String getLabel() {
+        return label;
     }
 }

@@ -668,7 +668,7 @@ public class UpdateBookingActivity extends AppCompatActivity {
                         myAddress.amdAddress + "",
                         myAddress.streetName + "",
                         myAddress.formattedAddress + "",
-                        myAddress.reason + "",
+                        myAddress.region + "",
                         myAddress.country + "",
                         myAddress.zip + "",
                         latLng.latitude + "",

@@ -512,7 +512,7 @@ public class NewBookingFragment extends Fragment implements View.OnClickListener
                 "" + model.amdAddress,
                 "" + model.streetName,
                 "" + model.formattedAddress,
-                "" + model.reason,
+                "" + model.region,
                 "" + model.country,
                 "" + model.zip,
                 "" + latLng.latitude,

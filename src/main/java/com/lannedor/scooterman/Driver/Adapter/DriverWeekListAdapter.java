@@ -50,7 +50,7 @@ public class DriverWeekListAdapter extends BaseAdapter {
             tv.setGravity(4);
             tv.setSingleLine(true);
 
-        tv.setText(driverWeekListModels.get(position).getDate());
+        tv.setText(driverWeekListModels.get(position).getLabel());
         tv.setPadding(20,20,20,20);
 
         return tv;
@@ -64,7 +64,7 @@ public class DriverWeekListAdapter extends BaseAdapter {
         TextView tv = new TextView(context);
         tv.setTextColor(Color.WHITE);
         tv.setPadding(20,20,20,20);
-        tv.setText(driverWeekListModels.get(position).getDate());
+        tv.setText(driverWeekListModels.get(position).getLabel());
         tv.setGravity(4);
         tv.setSingleLine(true);
         return tv;

@@ -250,7 +250,7 @@ public class UpdateDrvrShifts extends Fragment {
                             ((TextView) view).setTextColor(Color.WHITE);
                             // pos indexes driverWeekListModels, the same list that backs the
                             // adapter.
-                            selectedDate = driverWeekListModels.get(pos).getText();
+                            selectedDate = driverWeekListModels.get(pos).getWeekFirstDate();
                             Log.e("selectedDate", "" + selectedDate);
                             getDriverShiftServices(selectedDate);
                         }
