@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.signupTV:
-                    customDialog();
+                    signupChoiceDialog();
                 break;
 
             case R.id.forgotTV:
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     /**
      * The dialog cannot be cancelled. Only the cross or one of the two choices closes it.
      */
-    private void customDialog(){
+    private void signupChoiceDialog(){
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -274,8 +274,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private void forgotPassword(final Dialog dialog){
         pd.show();
-        ApiService retroClient = RetroClient.getRetroClient().create(ApiService.class);
-        retroClient.forgotPasswordService(phoneET.getText().toString(),d_emailET.getText().toString()).enqueue(new Callback<ForgotPasswordModel>() {
+        ApiService apiService = RetroClient.getRetroClient().create(ApiService.class);
+        apiService.forgotPasswordService(phoneET.getText().toString(),d_emailET.getText().toString()).enqueue(new Callback<ForgotPasswordModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordModel> call, Response<ForgotPasswordModel> response) {
                 pd.dismiss();
@@ -297,21 +297,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Called twice with different meanings. Before login it styles the screen; after login it
-     * stores the theme and continues to getUser_2.
+     * stores the theme and continues to getUserDetails.
      */
     private void getUiTemplate(String templateId){
         pd.show();
 
-        ApiService retroClient = RetroClient.getRetroClient().create(ApiService.class);
-        retroClient.getUITemplate(templateId).enqueue(new Callback<List<UiDesignModel>>() {
+        ApiService apiService = RetroClient.getRetroClient().create(ApiService.class);
+        apiService.getUITemplate(templateId).enqueue(new Callback<List<UiDesignModel>>() {
             @Override
             public void onResponse(Call<List<UiDesignModel>> call, Response<List<UiDesignModel>> response) {
                 pd.dismiss();
                 // A non-200 or empty response only dismisses the progress dialog. The chain stops
                 // with no message.
                 if (response.code() == 200 && response.body() != null){
-                    String obj = new Gson().toJson(response.body());
-                    Log.e("template-data",obj);
+                    String templateJson = new Gson().toJson(response.body());
+                    Log.e("template-data",templateJson);
                     for(UiDesignModel model: response.body()){
                             // Only the first model whose operating system contains "andriod"
                             // (case-insensitive) is used. If none matches, the chain stops here.
@@ -322,7 +322,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if (user_type == null) {
                                     applyUiAppearance(model);
                                 }else{
-                                    getUser_2();
+                                    getUserDetails();
                                 }
                                 break;
                             }
@@ -365,8 +365,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * success because the chain continues.
      */
     private void login(final String email, final String password){
-       ApiService retroClient = RetroClient.getRetroClient().create(ApiService.class);
-       retroClient.loginService(email,password).enqueue(new Callback<LoginModel>() {
+       ApiService apiService = RetroClient.getRetroClient().create(ApiService.class);
+       apiService.loginService(email,password).enqueue(new Callback<LoginModel>() {
            @Override
            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                if (response.code() == 200 && response.body() != null){
@@ -382,7 +382,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                    // saved.
                    MyApplication.get().registerDeviceToken();
                    // The template is requested with the user id. Now that user_type is set, it
-                   // continues to getUser_2.
+                   // continues to getUserDetails.
                    getUiTemplate(loginData.getUserId()+"");
                }else {
                    pd.dismiss();
@@ -404,8 +404,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private void getAuthToken(String grantType,final String email, final String password){
         pd.show();
-        ApiService retroClient = RetroClient.getAuthRetroClient().create(ApiService.class);
-        retroClient.authService(grantType,email,password).enqueue(new Callback<AuthModel>() {
+        ApiService apiService = RetroClient.getAuthRetroClient().create(ApiService.class);
+        apiService.authService(grantType,email,password).enqueue(new Callback<AuthModel>() {
             @Override
             public void onResponse(Call<AuthModel> call, Response<AuthModel> response) {
                 if (response.code() == 200 && response.isSuccessful()){
@@ -443,15 +443,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Last link of the chain. It saves the user profile into preferences, then opens the screen
      * for the user type.
      */
-    private void getUser_2() {
-        ApiService retroClient = RetroClient.getRetroClient().create(ApiService.class);
-        retroClient.userDetailsService(myPref.getPrefModel().getUserId()).enqueue(new Callback<UserModel>() {
+    private void getUserDetails() {
+        ApiService apiService = RetroClient.getRetroClient().create(ApiService.class);
+        apiService.userDetailsService(myPref.getPrefModel().getUserId()).enqueue(new Callback<UserModel>() {
             @Override
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
                 pd.dismiss();
                 if (response.code() == 200 && response.body() != null) {
-                    String binrayUser = new Gson().toJson(response.body());
-                    Log.e("getUser", binrayUser);
+                    String userJson = new Gson().toJson(response.body());
+                    Log.e("getUser", userJson);
 
                     UserModel model = response.body();
 
@@ -525,11 +525,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     // Asks for the given permission; if a rationale should be shown, fine location is requested instead
-    public void requestPermission(final String strPermission, final int perCode, final Context _c, final Activity _a) {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
+    public void requestPermission(final String strPermission, final int perCode, final Context context, final Activity activity) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, strPermission)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE_LOCATION);
         } else {
-            ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
+            ActivityCompat.requestPermissions(activity, new String[]{strPermission}, perCode);
         }
     }
 

@@ -45,7 +45,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
     private Button signupBT;
     private EditText firstnameET, lastnameET, usernameET, emailET, phonenumberET,passwordET,
             confirmpasswordET;
-    private String select,msg;
+    private String userType,msg;
     private TextView headerTV,loginTV;
     private String android_id;
     @Override
@@ -73,7 +73,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
         // "type" is read only when the intent carries extras. "customer" in any letter case leads
         // to customer sign-up, and every other value leads to driver sign-up.
         if (getIntent().getExtras()!=null) {
-            select=getIntent().getStringExtra("type");
+            userType=getIntent().getStringExtra("type");
         }
         applyUiAppearance();
          // The device's ANDROID_ID is sent as an extra argument with both the customer and the
@@ -147,7 +147,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                 AppConstant.passstatus_code(SignupActivity.this,199);
             else if (!getTxt(passwordET).equals(getTxt(confirmpasswordET)))
                 AppConstant.passstatus_code(SignupActivity.this,200);
-            else if (select.equalsIgnoreCase("customer"))
+            else if (userType.equalsIgnoreCase("customer"))
             {
                 customerSignUp();
             }

@@ -64,13 +64,13 @@ public class MyApplication extends Application {
      * removes the entry and calls this method again, so the map drains one entry at a time and
      * each entry is sent once. An empty map sends nothing.
      */
-    public void updateProduct(String motionSelectedOrderIds) {
+    public void updateProduct(String orderId) {
         Log.e("cartProducts",new Gson().toJson(MyPref.Order.cartProducts));
         if (MyPref.Order.cartProducts.size() > 0) {
             for (final Map.Entry<String, CartProductModel> entry : MyPref.Order.cartProducts.entrySet()) {
                 CartProductModel value = entry.getValue();
                 if (value != null) {
-                    Call<ResponseBody> call = RetroClient.getRetroClient().create(ApiService.class).retailOrderProductsEditService("" + value.orderProductId, "" + motionSelectedOrderIds, ""+value.productId, ""+value.quantity,""+
+                    Call<ResponseBody> call = RetroClient.getRetroClient().create(ApiService.class).retailOrderProductsEditService("" + value.orderProductId, "" + orderId, ""+value.productId, ""+value.quantity,""+
                             getPrefModel().getUserId(), ""+value.price);
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
@@ -86,7 +86,7 @@ public class MyApplication extends Application {
                             // rejected is dropped, not retried. Only a network failure (onFailure)
                             // leaves the entry in the map.
                             MyPref.Order.cartProducts.remove(entry.getKey());
-                            updateProduct(motionSelectedOrderIds);
+                            updateProduct(orderId);
 
                         }
 

@@ -23,13 +23,13 @@ public class BusinessTypeAdapter extends RecyclerView.Adapter<BusinessTypeAdapte
 
     private List<AvailableServicesModel> services;
     private ItemClickListener listener;
-    private UiDesignModel m;
+    private UiDesignModel uiDesignModel;
 
     public BusinessTypeAdapter(List<AvailableServicesModel> services) {
         this.services = services;
         // The theme is read once, here. onBindViewHolder uses it without a null check, so a theme
         // must be stored before rows are bound.
-        m = MyPref.getInstance().getUserAppTheme();
+        uiDesignModel = MyPref.getInstance().getUserAppTheme();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BusinessTypeAdapter extends RecyclerView.Adapter<BusinessTypeAdapte
         textView.setText(services.get(position).getBookingTypeAreaName());
         // Color.parseColor throws IllegalArgumentException for a value that is not #RRGGBB,
         // #AARRGGBB or a known colour name.
-        textView.setTextColor(Color.parseColor(m.getColourC()));
+        textView.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
