@@ -100,7 +100,7 @@ public class TimeOptionDialog extends BottomSheetDialogFragment {
             t1.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
             t2.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
             Button button = view.findViewById(R.id.cancel);
-            button.setTextColor(0xffffffff);
+            button.setTextColor(Color.WHITE);
             AppConstant.setBackgroundTintColor(button, uiDesignModel.getColourA());
 
         }
