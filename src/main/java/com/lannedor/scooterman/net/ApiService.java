@@ -354,7 +354,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("GeoCodeNew")
-    Call<GeoCodeNewModel> geoCodeNewService(@Field("Id") String geoCodeId, @Field("AmendedAddress") String AmndAdress,
+    Call<GeoCodeNewModel> geoCodeNewService(@Field("Id") String userId, @Field("AmendedAddress") String AmndAdress,
                                             @Field("StreetName") String streetName, @Field("FormattedAddress") String formatAdress,
                                              @Field("Region") String region, @Field("Country") String country,
                                             @Field("Zip") String zip, @Field("Latitude") String latitude,
