@@ -89,14 +89,14 @@ public class GeoAddress {
      */
     public MyAddress getFormatAddress(Address address) {
         MyAddress myAddress = new MyAddress();
-        String add = address.getAddressLine(0);
+        String addressLine = address.getAddressLine(0);
         String city = address.getLocality();
         String state = address.getAdminArea();
         String country = address.getCountryName();
         String postalCode = address.getPostalCode();
         String knownName = address.getFeatureName(); // Only if available else
         // return NULL
-        Log.e("address", "" + add);
+        Log.e("address", "" + addressLine);
         Log.e("city", "" + city);
         Log.e("state", "" + state);
         Log.e("country", "" + country);
@@ -106,8 +106,8 @@ public class GeoAddress {
         Log.e("getFeatureName", "" + address.getFeatureName());
         Log.e("getSubLocality", "" + address.getSubLocality());
 
-        myAddress.amdAddress = add;
-        myAddress.formattedAddress = add;
+        myAddress.amdAddress = addressLine;
+        myAddress.formattedAddress = addressLine;
         myAddress.streetName = knownName == null ? "" : knownName;
         myAddress.zip = postalCode == null ? "" : postalCode;
         myAddress.country = country == null ? "" : country;
