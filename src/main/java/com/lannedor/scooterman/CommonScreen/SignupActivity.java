@@ -2,7 +2,6 @@ package com.lannedor.scooterman.CommonScreen;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -46,7 +45,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
     private Button signupBT;
     private EditText firstnameET, lastnameET, usernameET, emailET, phonenumberET,passwordET,
             confirmpasswordET;
-    private String select,msg;
+    private String userType,msg;
     private TextView headerTV,loginTV;
     private String android_id;
     @Override
@@ -74,7 +73,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
         // "type" is read only when the intent carries extras. "customer" in any letter case leads
         // to customer sign-up, and every other value leads to driver sign-up.
         if (getIntent().getExtras()!=null) {
-            select=getIntent().getStringExtra("type");
+            userType=getIntent().getStringExtra("type");
         }
         applyUiAppearance();
          // The device's ANDROID_ID is sent as an extra argument with both the customer and the
@@ -93,8 +92,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                         // give "Ann Lee". If one name is empty, the space stays, as in " Lee".
                         // Whatever the user typed into the user name field is overwritten each
                         // time.
-                        String firstname=getTxt(firstnameET) + " " + getTxt(lastnameET);
-                        usernameET.setText(firstname);
+                        usernameET.setText(getTxt(firstnameET) + " " + getTxt(lastnameET));
                     }
                 }
             }
@@ -106,8 +104,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                 if(!hasFocus)
                 {
                     if(!lastnameET.hasFocus()) {
-                        String lastname=getTxt(firstnameET) + " " + getTxt(lastnameET);
-                        usernameET.setText(lastname);
+                        usernameET.setText(getTxt(firstnameET) + " " + getTxt(lastnameET));
                     }
                 }
             }
@@ -150,7 +147,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
                 AppConstant.passstatus_code(SignupActivity.this,199);
             else if (!getTxt(passwordET).equals(getTxt(confirmpasswordET)))
                 AppConstant.passstatus_code(SignupActivity.this,200);
-            else if (select.equalsIgnoreCase("customer"))
+            else if (userType.equalsIgnoreCase("customer"))
             {
                 customerSignUp();
             }
@@ -297,7 +294,6 @@ public class SignupActivity extends Activity implements View.OnClickListener
      */
     private void applyUiAppearance()
     {
-        Context mContext = this;
         UiDesignModel userThemeModel= MyPref.getInstance().getUserAppTheme();
         if(userThemeModel!=null)
         {
@@ -316,7 +312,7 @@ public class SignupActivity extends Activity implements View.OnClickListener
               checkBox.setTextColor(Color.parseColor(userThemeModel.getColourA()));
             // The theme holds only the image path, which is appended to IMAGE_URL.
             String background_url=AppConstant.IMAGE_URL + userThemeModel.getBackgroundImageUrl();
-            Glide.with(mContext).load(Uri.parse(background_url)).into(backgroundIV);
+            Glide.with(this).load(Uri.parse(background_url)).into(backgroundIV);
         }
 
     }

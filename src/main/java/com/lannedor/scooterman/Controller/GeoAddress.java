@@ -79,24 +79,24 @@ public class GeoAddress {
         public String zip;
         public String country;
         public String formattedAddress;
-        public String reason;
+        public String region;
     }
 
     /**
      * address must not be null. Missing feature name, postal code, country and locality become "".
-     * The city is stored in reason. Address line 0 is copied unchanged into formattedAddress and
+     * The city is stored in region. Address line 0 is copied unchanged into formattedAddress and
      * may be null there; amdAddress holds it without "null", or "" when it is missing.
      */
     public MyAddress getFormatAddress(Address address) {
         MyAddress myAddress = new MyAddress();
-        String add = address.getAddressLine(0);
+        String addressLine = address.getAddressLine(0);
         String city = address.getLocality();
         String state = address.getAdminArea();
         String country = address.getCountryName();
         String postalCode = address.getPostalCode();
         String knownName = address.getFeatureName(); // Only if available else
         // return NULL
-        Log.e("address", "" + add);
+        Log.e("address", "" + addressLine);
         Log.e("city", "" + city);
         Log.e("state", "" + state);
         Log.e("country", "" + country);
@@ -106,12 +106,12 @@ public class GeoAddress {
         Log.e("getFeatureName", "" + address.getFeatureName());
         Log.e("getSubLocality", "" + address.getSubLocality());
 
-        myAddress.amdAddress = add;
-        myAddress.formattedAddress = add;
+        myAddress.amdAddress = addressLine;
+        myAddress.formattedAddress = addressLine;
         myAddress.streetName = knownName == null ? "" : knownName;
         myAddress.zip = postalCode == null ? "" : postalCode;
         myAddress.country = country == null ? "" : country;
-        myAddress.reason = city == null ? "" : city;
+        myAddress.region = city == null ? "" : city;
         myAddress.amdAddress = myAddress.amdAddress == null ? "" : myAddress.amdAddress.replace("null", "");
 
         return myAddress;

@@ -51,8 +51,7 @@ public class TimeOptionDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.time_otoption_dialog_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.time_otoption_dialog_layout, container, false);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class TimeOptionDialog extends BottomSheetDialogFragment {
             t1.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
             t2.setTextColor(Color.parseColor(uiDesignModel.getColourC()));
             Button button = view.findViewById(R.id.cancel);
-            button.setTextColor(0xffffffff);
+            button.setTextColor(Color.WHITE);
             AppConstant.setBackgroundTintColor(button, uiDesignModel.getColourA());
 
         }
