@@ -991,8 +991,8 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         myAddress.streetName = knownName==null?"":knownName;
         myAddress.zip = postalCode==null?"":postalCode;
         myAddress.country = countryName==null?"":countryName;
-        // reason holds the locality.
-        myAddress.reason = city == null ? "" : city;
+        // region holds the locality.
+        myAddress.region = city == null ? "" : city;
         myAddress.amdAddress = myAddress.amdAddress == null ? "" : myAddress.amdAddress.replace("null", "");
 
         return myAddress;
@@ -1231,7 +1231,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
         Log.e("AmendedAddress", "" + myAddress.amdAddress);
         Log.e("StreetName", "" + myAddress.streetName);
         Log.e("FormattedAddress", "" + myAddress.formatedAddress);
-        Log.e("Region", "" + myAddress.reason);
+        Log.e("Region", "" + myAddress.region);
         Log.e("Country", "" + myAddress.country);
         Log.e("Zip", "" + myAddress.zip);
         Log.e("Latitude", "" + latLng.latitude);
@@ -1244,7 +1244,7 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
                 "" + myAddress.amdAddress,
                 "" + myAddress.streetName,
                 "" + myAddress.formatedAddress,
-                "" + myAddress.reason,
+                "" + myAddress.region,
                 "" + myAddress.country,
                 "" + myAddress.zip,
                 "" + latLng.latitude,
@@ -1759,13 +1759,13 @@ public class NewBookings extends Fragment implements OnMapReadyCallback, View.On
     }
 
     /**
-     * Holds the fields sent to geoCodeNewService; reason carries the city.
+     * Holds the fields sent to geoCodeNewService; region carries the city.
      */
     private class MyAddress {
         public String amdAddress;
         public String formatedAddress;
         public String streetName;
-        public String reason;
+        public String region;
         public String country;
         public String zip;
     }
