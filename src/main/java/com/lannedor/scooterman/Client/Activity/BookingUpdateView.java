@@ -2143,14 +2143,10 @@ private String place_id ="1";
     }
 
     /**
-     * Returns the trimmed text of a view looked up in the activity layout.
+     * Returns the trimmed text of an edit text.
      */
-    private String getTxt(int res) {
-        return getEditTxt(res).getText().toString().trim();
-    }
-
-    private EditText getEditTxt(int res) {
-        return findViewById(res);
+    private String getTxt(EditText editText) {
+        return editText.getText().toString().trim();
     }
 
     /**
@@ -2221,10 +2217,10 @@ private String place_id ="1";
         ApiService service = RetroClient.getRetroClient().create(ApiService.class);
         Call<List<VehicleListModel>> call = service.customerVehicleNewService("",
                 "" + MyPref.getInstance().getPrefModel().getUserId(),
-                "" + veh_noplateET.getText().toString().trim(),
-                "" + veh_makeET.getText().toString().trim(), "" + veh_modelET.getText().toString().trim(),
-                "" + veh_colorET.getText().toString().trim(),
-                "" + veh_noteET.getText().toString().trim(), "true");
+                "" + getTxt(veh_noplateET),
+                "" + getTxt(veh_makeET), "" + getTxt(veh_modelET),
+                "" + getTxt(veh_colorET),
+                "" + getTxt(veh_noteET), "true");
         call.enqueue(new Callback<List<VehicleListModel>>() {
             @Override
             public void onResponse(Call<List<VehicleListModel>> call, retrofit2.Response<List<VehicleListModel>> response) {
@@ -2309,13 +2305,13 @@ private String place_id ="1";
         // The card type is always sent as "VISA".
         Call<List<CardListModel>> call = service.customerCreditCardNewService(
                 "" + MyPref.getInstance().getPrefModel().getUserId(),
-                "" + card_nameET.getText().toString().trim(),
-                "" + card_noET.getText().toString().trim(),
+                "" + getTxt(card_nameET),
+                "" + getTxt(card_noET),
                 "VISA",
-                "" + card_csvET.getText().toString().trim(),
-                "" + card_expirydateET.getText().toString().trim(),
-                "" + card_expiryyearET.getText().toString().trim(),
-                "" + card_postalcodeET.getText().toString().trim());
+                "" + getTxt(card_csvET),
+                "" + getTxt(card_expirydateET),
+                "" + getTxt(card_expiryyearET),
+                "" + getTxt(card_postalcodeET));
         call.enqueue(new Callback<List<CardListModel>>() {
             @Override
             public void onResponse(Call<List<CardListModel>> call, retrofit2.Response<List<CardListModel>> response) {
